@@ -145,8 +145,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return bp;
     }
     /**
-     * Averages readings whose day-of-month equals that of startdate; month and year are not
-     * compared, so the 5th of any month counts. With no match, count is 0 and the divisions yield
+     * Averages readings on the same calendar date as startdate (day, month and year). With no
+     * match, count is 0 and the divisions yield
      * NaN, which the int cast turns into 0, giving "0" for every field.
      */
     public BloodPressure GetAverageDay(List<BloodPressure> bps, Date startdate)
@@ -165,7 +165,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 e.printStackTrace();
             }
             // If a parse failed, d keeps the previous entry's date, or is null on the first entry.
-            if(d.getDate()==startdate.getDate())
+            if(d.getDate()==startdate.getDate() && d.getMonth()==startdate.getMonth() && d.getYear()==startdate.getYear())
             {
                 heart+=Double.parseDouble(bp.GetHeartrate());
                 sys+=Double.parseDouble(bp.GetSystolic());
@@ -188,8 +188,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     }
     /**
-     * Walks back day by day from startdate for DAY_OF_WEEK + 1 days (Sunday = 1 gives 2 days) and
-     * averages the per-day averages.
+     * Walks back day by day from startdate for DAY_OF_WEEK days, to the Sunday of its week (Sunday
+     * = 1 gives startdate alone), and averages the per-day averages.
      */
     public BloodPressure GetThisWeekAvg(Date startdate)
     {
@@ -207,7 +207,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         double heart=0,sys=0,dia=0;
         int count=0;
         String result1 = "",result2 = "",result3="";
-        for (int t=0;t<=daysToCurrentDayOfWeek;t++)
+        for (int t=0;t<daysToCurrentDayOfWeek;t++)
         {
 
 
@@ -322,7 +322,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     }
     /**
-     * Filters on day-of-month only, so the same date in other months is included too.
+     * Keeps the readings on the same calendar date as startdate.
      */
     public List<BloodPressure> getTodayBpLogs(Date startdate)
     {
@@ -341,7 +341,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            if(d.getDate()==startdate.getDate())
+            if(d.getDate()==startdate.getDate() && d.getMonth()==startdate.getMonth() && d.getYear()==startdate.getYear())
             {
                 thisdayData.add(bp);
 

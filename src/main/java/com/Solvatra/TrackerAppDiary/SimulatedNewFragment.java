@@ -799,6 +799,7 @@ public class SimulatedNewFragment extends Fragment {
 						Double.toString(weightt1), kg));
 
 				mydialog.dismiss();
+				((TabbedMain) getActivity()).dataUpdated();
 
 				// The cast assumes the host activity is TabbedMain. Tab index 1 must exist or
 				// getTabAt returns null.

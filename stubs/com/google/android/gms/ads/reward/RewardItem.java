@@ -1,0 +1,9 @@
+// Plain stand-in for the Google Mobile Ads service, which this project does not rebuild:
+// no ad ever loads, nothing is shown and nothing is ever rewarded.
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+    String getType();
+
+    int getAmount();
+}
