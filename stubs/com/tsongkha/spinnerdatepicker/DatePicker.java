@@ -16,9 +16,9 @@ import java.util.GregorianCalendar;
 /** Spinner-style date picker: three NumberPicker columns (day, month, year) in a row. */
 public class DatePicker extends LinearLayout {
 
-    private final Column dayPicker;
-    private final Column monthPicker;
-    private final Column yearPicker;
+    private final NumberPicker dayPicker;
+    private final NumberPicker monthPicker;
+    private final NumberPicker yearPicker;
     private final Calendar minDate;
     private final Calendar maxDate;
     private final String[] monthNames = new DateFormatSymbols().getShortMonths();
@@ -55,11 +55,10 @@ public class DatePicker extends LinearLayout {
         this.onDateChanged = onDateChanged;
     }
 
-    private Column addColumn() {
-        Column column = new Column(getContext());
+    private NumberPicker addColumn() {
+        NumberPicker column = new NumberPicker(getContext());
         column.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         column.setOnValueChangedListener((picker, oldVal, newVal) -> sync());
-        column.owner = this;
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(8, 0, 8, 0);
         addView(column, params);
@@ -112,22 +111,5 @@ public class DatePicker extends LinearLayout {
             picker.setDisplayedValues(Arrays.copyOfRange(labels, min, max + 1));
         }
         picker.setValue(value);
-    }
-
-    /** A NumberPicker whose programmatic setValue() updates the date like a scroll does. */
-    private static class Column extends NumberPicker {
-        DatePicker owner;
-
-        Column(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void setValue(int value) {
-            super.setValue(value);
-            if (owner != null) {
-                owner.sync();
-            }
-        }
     }
 }

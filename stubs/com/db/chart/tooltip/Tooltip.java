@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 
 /** A view inflated from a layout, placed by a chart next to one of its entries. */
 public class Tooltip extends RelativeLayout {
+    /** BOTTOM_TOP: the tooltip's bottom sits on the entry's top. */
     public enum Alignment {
-        BOTTOM_TOP, TOP_BOTTOM, TOP_TOP, BOTTOM_BOTTOM, CENTER
+        BOTTOM_TOP
     }
 
-    private Alignment verticalAlignment = Alignment.CENTER;
     private int width = LayoutParams.WRAP_CONTENT;
     private int height = LayoutParams.WRAP_CONTENT;
     private int marginLeft, marginTop, marginRight, marginBottom;
@@ -38,8 +38,8 @@ public class Tooltip extends RelativeLayout {
         return ObjectAnimator.ofPropertyValuesHolder(this, values);
     }
 
+    /** BOTTOM_TOP is the only alignment offered, so there is nothing to keep. */
     public void setVerticalAlignment(Alignment alignment) {
-        verticalAlignment = alignment;
     }
 
     public void setDimensions(int width, int height) {
@@ -54,30 +54,11 @@ public class Tooltip extends RelativeLayout {
         marginBottom = bottom;
     }
 
-    /** Places the tooltip, horizontally centred, against the entry's area (chart coordinates). */
+    /** Places the tooltip, horizontally centred, on top of the entry's area (chart coordinates). */
     public void prepare(Rect area, float value) {
-        int w = Math.max(width, 0);
-        int h = Math.max(height, 0);
-        int top;
-        switch (verticalAlignment) {
-            case BOTTOM_TOP:
-                top = area.top - h - marginBottom;
-                break;
-            case TOP_BOTTOM:
-                top = area.bottom + marginTop;
-                break;
-            case TOP_TOP:
-                top = area.top + marginTop;
-                break;
-            case BOTTOM_BOTTOM:
-                top = area.bottom - h - marginBottom;
-                break;
-            default:
-                top = area.centerY() - h / 2;
-        }
         LayoutParams lp = new LayoutParams(width, height);
-        lp.leftMargin = area.centerX() - w / 2 + marginLeft - marginRight;
-        lp.topMargin = top;
+        lp.leftMargin = area.centerX() - Math.max(width, 0) / 2 + marginLeft - marginRight;
+        lp.topMargin = area.top - Math.max(height, 0) - marginBottom + marginTop;
         setLayoutParams(lp);
     }
 
