@@ -650,10 +650,6 @@ public class AddDataNewFragment extends Fragment {
                     }
                 }
             });
-            // Writes unit code 1 (inches and kg) before the spinners are built, so both start on
-            // item 0.
-            sharedPreferences.edit().putInt(HeightUnitPref, 1).commit();
-            sharedPreferences.edit().putInt(WeightUnitPref, 1).commit();
             List<String> OS_Versions = new ArrayList<String>();
             OS_Versions.add("KGs");
             OS_Versions.add("LBs");

@@ -43,7 +43,7 @@ public class Simulated extends AppCompatActivity {
 
 	private FrameLayout scannerLayout;
 
-	private ImageView ivScanner, ivPrint, ivWave;
+	private ImageView ivScanner, ivPrint, ivWave, btnSave;
 	private TextView tvSys, tvDiaSys, tvHb, infotv, tvSYSBg, tvDIABg,
 			tvPULBg;
 	/**
@@ -108,6 +108,16 @@ public class Simulated extends AppCompatActivity {
 		ivWave.setBackgroundResource(R.drawable.heart_signal0);
 
 		scannerLayout.setOnTouchListener(new ScanTouchListener());
+		findViewById(R.id.ivSound).setOnClickListener(new SoundToggleListener());
+		findViewById(R.id.ivVibrate).setOnClickListener(new VibrateToggleListener());
+
+		btnSave = (ImageView) findViewById(R.id.btnSave);
+		btnSave.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				viewDialogSaveEntry1();
+			}
+		});
 
 		Typeface radioFont = Typeface.createFromAsset(getAssets(),
 				"HEREWEGO.ttf");
@@ -187,6 +197,7 @@ public class Simulated extends AppCompatActivity {
 
 				infotv.setText((getString(R.string.calculating)) + "");
 
+				btnSave.setVisibility(View.INVISIBLE);
 				isScanning = true;
 				ivScanner.setVisibility(View.VISIBLE);
 				scannerAnimation(ivScanner);
@@ -483,6 +494,7 @@ public class Simulated extends AppCompatActivity {
 					tvHb.setText(String.format("%02d", hb[nextInt]));
 					compChk = true; // indicate to other events that scan was completed
 					infotv.setText("Scan Successful ...!");
+					btnSave.setVisibility(View.VISIBLE);
 					playSound(R.raw.anal);
 					displayInterstitial();
 

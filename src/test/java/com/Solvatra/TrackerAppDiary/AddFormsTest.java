@@ -146,7 +146,10 @@ public class AddFormsTest {
         assertEquals("2/1/1990", prefs.getString("dob", null));
         assertEquals("2/1/1990", text(sheet, R.id.edAge));
 
-        ((EditText) profile.findViewById(R.id.edheight)).setText("182");
+        EditText height = profile.findViewById(R.id.edheight);
+        assertTrue("height field shows in full", height.getWidth() - height.getTotalPaddingLeft()
+                - height.getTotalPaddingRight() >= height.getPaint().measureText("Height"));
+        height.setText("182");
         ((EditText) profile.findViewById(R.id.edweight)).setText("77");
         assertEquals(182, prefs.getInt("HEIGHT", 0));
         assertEquals(77, prefs.getInt("WEIGHT", 0));

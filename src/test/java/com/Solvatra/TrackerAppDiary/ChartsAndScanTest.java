@@ -1,6 +1,7 @@
 package com.Solvatra.TrackerAppDiary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -172,6 +174,8 @@ public class ChartsAndScanTest {
         assertEquals(shown, reading);
         assertTrue(reading, TRIPLES.contains(reading + " " + text(box, R.id.stagetx)));
         assertEquals(new SimpleDateFormat("EEEE, dd MMM yyyy").format(new Date()), text(box, R.id.date));
+        TextView time = box.findViewById(R.id.time);
+        assertTrue("time shows in full", time.getWidth() >= time.getPaint().measureText(text(box, R.id.time)));
 
         click(box, R.id.textSave);
         assertEquals(1, ((TabLayout) main.findViewById(R.id.tabs)).getSelectedTabPosition());
@@ -263,7 +267,7 @@ public class ChartsAndScanTest {
     }
 
     @Test
-    public void simulatedScreenIsDeclaredAndRunsTheScan() {
+    public void simulatedScreenIsDeclaredAndRunsTheScanThatSaveStores() {
         assertTrue(app.getPackageManager().resolveActivity(new Intent(app, Simulated.class), 0) != null);
         Simulated screen = Robolectric.buildActivity(Simulated.class).setup().visible().get();
         ShadowChoreographer.setPaused(true);
@@ -275,6 +279,23 @@ public class ChartsAndScanTest {
         assertEquals("Scan Successful ...!", text(root, R.id.infotv));
         String shown = text(root, R.id.tvSys) + "/" + text(root, R.id.tvDiaSys) + "/" + text(root, R.id.tvHb);
         assertTrue(shown, TRIPLES.stream().anyMatch(t -> t.startsWith(shown + " ")));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.btnSave).getVisibility());
+
+        click(root, R.id.btnSave);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.textSave);
+        BloodPressure saved = new DatabaseHandler(app).GetAllBpLogs().get(0);
+        assertEquals(shown, saved.GetSystolic() + "/" + saved.Getdiastolic() + "/" + saved.GetHeartrate());
+        touch(root.findViewById(R.id.scannerLayout), MotionEvent.ACTION_UP, 10, 10);
+        touch(root.findViewById(R.id.scannerLayout), MotionEvent.ACTION_DOWN, 10, 10);
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.btnSave).getVisibility());
+
+        SharedPreferences prefs = app.getSharedPreferences("BepPrefs", 0);
+        String[] keys = {"sound", "vibrate"};
+        int[] icons = {R.id.ivSound, R.id.ivVibrate};
+        for (int i = 0; i < 2; i++) {
+            click(root, icons[i]);
+            assertFalse(keys[i], prefs.getBoolean(keys[i], true));
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -99,6 +101,31 @@ public class OnboardingTest {
         next(weight, TabbedMain.class);
         assertEquals(154, prefs().getInt("WEIGHT", -1));
         assertEquals(0, prefs().getInt("WEIGHTUNIT", -1));
+    }
+
+    @Test
+    public void unitsChosenInOnboardingOutlastTheClosedFirstRunProfile() {
+        Height height = startHeight();
+        prefs().edit().remove("firstrun").commit();
+        height.findViewById(R.id.radioCentimeters).performClick();
+        ((NumberPicker) height.findViewById(R.id.height)).setValue(175);
+        Weight weight = next(height, Weight.class);
+        weight.findViewById(R.id.radioLbs).performClick();
+        ((NumberPicker) weight.findViewById(R.id.weight)).setValue(176);
+        TabbedMain main = next(weight, TabbedMain.class);
+        idle();
+
+        Dialog profile = ShadowDialog.getLatestDialog();
+        assertEquals("cm", ((Spinner) profile.findViewById(R.id.heightspin)).getSelectedItem());
+        assertEquals("LBs", ((Spinner) profile.findViewById(R.id.weightspin)).getSelectedItem());
+        profile.findViewById(R.id.textclose).performClick();
+        idle();
+        assertFalse(profile.isShowing());
+
+        saveTyped(main, "120", "80", "70");
+        BloodPressure saved = new DatabaseHandler(app).GetAllBpLogs().get(0);
+        assertEquals("175.0 cm 176.0 lbs", saved.GetHeight() + " " + saved.GetHeightUnit() + " "
+                + saved.GetWeight() + " " + saved.GetWeightUnit());
     }
 
     @Test
@@ -189,12 +216,7 @@ public class OnboardingTest {
     @Test
     public void savesFromBothAddFormsAppearInRecords() {
         TabbedMain main = startMain();
-        View typed = showTab(main, 0).getView();
-        ((EditText) typed.findViewById(R.id.etsys)).setText("135");
-        ((EditText) typed.findViewById(R.id.etdia)).setText("85");
-        ((EditText) typed.findViewById(R.id.etpul)).setText("70");
-        typed.findViewById(R.id.save1).performClick();
-        idle();
+        saveTyped(main, "135", "85", "70");
 
         assertEquals(1, ((ViewPager) main.findViewById(R.id.container)).getCurrentItem());
         ListView list = (ListView) pageAt(main, 1).getView().findViewById(R.id.list);
@@ -276,10 +298,7 @@ public class OnboardingTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
-    /**
-     * The launcher activity. Every test skips the first-run profile dialog of tab 0, which also
-     * rewrites HEIGHTUNIT and WEIGHTUNIT to 1 when it opens.
-     */
+    /** The launcher activity, with the first-run profile dialog of tab 0 already seen. */
     private Height startHeight() {
         prefs().edit().putBoolean("firstrun", false).commit();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -316,6 +335,16 @@ public class OnboardingTest {
                 .findFragmentByTag("android:switcher:" + R.id.container + ":" + position);
         assertNotNull("page " + position, page);
         return page;
+    }
+
+    /** Types a reading into the typed form of tab 0 and saves it. */
+    private void saveTyped(TabbedMain main, String sys, String dia, String pulse) {
+        View typed = pageAt(main, 0).getView();
+        ((EditText) typed.findViewById(R.id.etsys)).setText(sys);
+        ((EditText) typed.findViewById(R.id.etdia)).setText(dia);
+        ((EditText) typed.findViewById(R.id.etpul)).setText(pulse);
+        typed.findViewById(R.id.save1).performClick();
+        idle();
     }
 
     private ListAdapter rows(RecordsFragment records) {
