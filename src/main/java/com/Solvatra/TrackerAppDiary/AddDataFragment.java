@@ -251,6 +251,7 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
                         // not zero-padded, while the initial text is "05/03/24".
                         txdate.setText(dayOfMonth + "/"
                                 + (monthOfYear + 1) + "/" + year);
+                        NewDate.setDate(1);
                         NewDate.setMonth(monthOfYear);
                         // Date.setYear takes years since 1900, so 2024 is stored as 124.
                         NewDate.setYear(year-1900);

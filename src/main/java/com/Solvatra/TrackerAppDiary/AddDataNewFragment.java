@@ -160,6 +160,7 @@ public class AddDataNewFragment extends Fragment {
                                 // monthOfYear is zero-based, so March arrives as 2 and is shown as
                                 // 3.
                                 txdate.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year1);
+                                NewDate.setDate(1);
                                 NewDate.setMonth(monthOfYear);
                                 // Date.setYear takes the year minus 1900, so 2024 is stored as
                                 // 124.
@@ -503,6 +504,7 @@ public class AddDataNewFragment extends Fragment {
                             @Override
                             public void onDateSet(DatePicker view, int year1,
                                                   int monthOfYear, int dayOfMonth) {
+                                NewDate.setDate(1);
                                 NewDate.setMonth(monthOfYear);
                                 NewDate.setYear(year1 - 1900);
                                 NewDate.setDate(dayOfMonth);

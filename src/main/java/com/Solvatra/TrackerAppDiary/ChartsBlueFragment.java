@@ -366,21 +366,19 @@ public class ChartsBlueFragment extends Fragment implements TabbedMain.DataUpdat
     }
 
     /**
-     * Same day is checked by week of year plus day of week plus year. Near New Year the week may
-     * belong to the next year, so a date in that week can fail the year match even on the same
-     * day.
+     * Same day is checked by week of year plus day of year plus year.
      */
     public static boolean isDateInCurrentDay(Date date) {
         Calendar now = Calendar.getInstance();
         int cWeek = now.get(Calendar.WEEK_OF_YEAR);
-        int cDay = now.get(Calendar.DAY_OF_WEEK);
+        int cDay = now.get(Calendar.DAY_OF_YEAR);
         int cYear =now.get(Calendar.YEAR);
 
         Calendar dateToCheck = Calendar.getInstance();
         dateToCheck.setTime(date);
         int checkingWeek = dateToCheck.get(Calendar.WEEK_OF_YEAR);
         int checkingYear =dateToCheck.get(Calendar.YEAR);
-        int checkingDay = dateToCheck.get(Calendar.DAY_OF_WEEK);
+        int checkingDay = dateToCheck.get(Calendar.DAY_OF_YEAR);
 
         return cWeek == checkingWeek && cYear == checkingYear && cDay == checkingDay;
     }

@@ -119,9 +119,10 @@ public class CustomBlueListAdapter extends BaseAdapter {
 
 
         StringBuilder sbr = new StringBuilder();
-        // If parsing failed, strDate is still null and this line throws, so the caught
-        // ParseException does not save the row.
-        if (DateUtils.isToday(strDate.getTime())) {
+        // If parsing failed, strDate is still null and the stored text is shown as it is.
+        if (strDate == null) {
+            sbr.append(bp.GetDateTime() + " | " + bp.GetHeartrate() + " bpm");
+        } else if (DateUtils.isToday(strDate.getTime())) {
 
             // Today's readings show "Today" in place of the dd/MM date; otherwise both branches
             // build the same text.

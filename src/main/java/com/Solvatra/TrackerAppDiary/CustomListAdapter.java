@@ -76,8 +76,8 @@ public class CustomListAdapter extends BaseAdapter {
 
 
         SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy");
-        // GetDateTime() must match "dd/MM/yyyy hh:mm aa"; on a mismatch strDate stays null and the
-        // format calls below throw.
+        // GetDateTime() must match "dd/MM/yyyy hh:mm aa"; on a mismatch the stored text is shown in
+        // the date view as it is.
         SimpleDateFormat sdfDate1 = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
         SimpleDateFormat sdfTime = new SimpleDateFormat("hh:mm aa");
         Date strDate = null;
@@ -88,8 +88,12 @@ public class CustomListAdapter extends BaseAdapter {
         }
 
 
-        dt.setText(sdfDate.format(strDate).toString());
-        tm.setText(sdfTime.format(strDate).toString());
+        if (strDate != null) {
+            dt.setText(sdfDate.format(strDate).toString());
+            tm.setText(sdfTime.format(strDate).toString());
+        } else {
+            dt.setText(bp.GetDateTime());
+        }
 
         sy.setText("" + bp.GetSystolic());
         di.setText("" + bp.Getdiastolic());

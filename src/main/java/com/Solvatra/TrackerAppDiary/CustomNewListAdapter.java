@@ -68,7 +68,7 @@ public class CustomNewListAdapter extends BaseAdapter {
 
         SimpleDateFormat sdfDate = new SimpleDateFormat("dd/MM/yyyy");
         // Readings are expected as "dd/MM/yyyy hh:mm aa"; the date and time views are re-formatted
-        // from the parsed Date.
+        // from the parsed Date, or the date view shows the stored text if it does not parse.
         SimpleDateFormat sdfDate1 = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
         SimpleDateFormat sdfTime = new SimpleDateFormat("hh:mm aa");
         Date strDate = null;
@@ -79,8 +79,12 @@ public class CustomNewListAdapter extends BaseAdapter {
         }
 
 
-        dt.setText(sdfDate.format(strDate).toString());
-        tm.setText(sdfTime.format(strDate).toString());
+        if (strDate != null) {
+            dt.setText(sdfDate.format(strDate).toString());
+            tm.setText(sdfTime.format(strDate).toString());
+        } else {
+            dt.setText(bp.GetDateTime());
+        }
 
         sy.setText("" + bp.GetSystolic());
         di.setText("" + bp.Getdiastolic());

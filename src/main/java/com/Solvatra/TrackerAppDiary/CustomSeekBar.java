@@ -100,9 +100,8 @@ public class CustomSeekBar extends AppCompatSeekBar {
 
                 startPosition = startPosition + (int) ((progressBarWidth * progressItem.progressItemPercentage) / maxLength);
             }
-
-            // The thumb and progress are drawn after the segments so they sit on top.
-            super.onDraw(canvas);
         }
+        // The thumb and progress are drawn after the segments so they sit on top.
+        super.onDraw(canvas);
     }
 }

@@ -141,6 +141,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.moveToFirst();
         BloodPressure bp = new BloodPressure(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3),cursor.getString(4));
+        cursor.close();
 
         return bp;
     }
@@ -163,8 +164,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 d = sdf.parse(bp.GetDateTime());
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
-            // If a parse failed, d keeps the previous entry's date, or is null on the first entry.
+            // A reading whose date-time does not parse is skipped.
             if(d.getDate()==startdate.getDate() && d.getMonth()==startdate.getMonth() && d.getYear()==startdate.getYear())
             {
                 heart+=Double.parseDouble(bp.GetHeartrate());
@@ -281,8 +283,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     }
     /**
-     * Matches on month only, not year, so the same month of every year is pooled. An empty match
-     * gives "0" values, as in GetAverageDay.
+     * Averages readings in the same month and year as startdate. An empty match gives "0" values,
+     * as in GetAverageDay.
      */
     public BloodPressure GetAverageMonth(List<BloodPressure> bps, Date startdate)
     {
@@ -298,8 +300,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 d = sdf.parse(bp.GetDateTime());
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
-            if(d.getMonth()==startdate.getMonth())
+            if(d.getMonth()==startdate.getMonth() && d.getYear()==startdate.getYear())
             {
                 heart+=Double.parseDouble(bp.GetHeartrate());
                 sys+=Double.parseDouble(bp.GetSystolic());
@@ -340,6 +343,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 d = sdf.parse(bp.GetDateTime());
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             if(d.getDate()==startdate.getDate() && d.getMonth()==startdate.getMonth() && d.getYear()==startdate.getYear())
             {
@@ -447,6 +451,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 bloodLogs.add(entry);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         // return BP list
         return bloodLogs;
@@ -479,6 +484,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 bloodLogs.add(en);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         // return BP list
         Collections.sort(bloodLogs, new CustomComparator());
@@ -629,7 +635,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     }
     /**
-     * Unlike the day and month filters above, this compares both month and year against the
+     * Like the day and month filters above, this compares both month and year, here against the
      * current date.
      */
     public List<BloodPressure> getAllthisMonth() {
@@ -644,6 +650,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 d=sdf.parse(b.GetDateTime());
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             if(isDateInCurrentMonth(d))
             {
@@ -664,6 +671,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 d=sdf.parse(b.GetDateTime());
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             if(isDateInCurrentWeek(d))
             {
@@ -692,14 +700,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public static boolean isDateInCurrentWeek(Date date)
     {
         Calendar calendar = Calendar.getInstance();
-        // WEEK_OF_YEAR follows the default locale's first day of week, so the week boundaries
-        // depend on the locale.
-        int currentWeek = calendar.get(Calendar.WEEK_OF_YEAR);
+        // The week starts on the default locale's first day of week, so the week boundaries
+        // depend on the locale. Both dates move to the first day of their week, and that day's
+        // year and day of year name the week, also when it spans New Year.
+        calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
+        int currentWeek = calendar.get(Calendar.DAY_OF_YEAR);
         int currentYear = calendar.get(Calendar.YEAR);
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        int week = cal.get(Calendar.WEEK_OF_YEAR);
+        cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
+        int week = cal.get(Calendar.DAY_OF_YEAR);
         int year = cal.get(Calendar.YEAR);
 
         if(currentWeek == week && currentYear == year)

@@ -211,7 +211,7 @@ public class Simulated extends AppCompatActivity {
 				tvDiaSys.setText("00");
 				tvHb.setText("00");
 
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
 				countadds++;
 

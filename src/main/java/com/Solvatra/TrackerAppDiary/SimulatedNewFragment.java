@@ -167,12 +167,13 @@ public class SimulatedNewFragment extends Fragment {
 		int day = Integer.parseInt(date_value.format(new Date()));
 		dayNumberSuffix = getDayOfMonthSuffix(day);
 		tvTime.setText(sdf.format(new Date()) + dayNumberSuffix);
-		// refresh the clock at the start of the next minute
+		// refresh the clock at the start of each minute while the view is attached
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				tvTime.setText(sdf.format(new Date()) + dayNumberSuffix);
+				tvTime.postDelayed(this, 60000 - System.currentTimeMillis() % 60000);
 			}
 		}, 60000 - System.currentTimeMillis() % 60000);
 
@@ -300,7 +301,7 @@ public class SimulatedNewFragment extends Fragment {
 				tvHb.setText("00");
 
 				return true;
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
 				// The interstitial is attempted only after more than two lifts;
 				// displayInterstitial resets the counter only when an ad is actually loaded and

@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The readings store (DatabaseHandler), the three reading-row adapters and the segmented seek bar,
@@ -110,6 +111,7 @@ public class ReadingsStoreTest {
         assertEquals(Arrays.asList("12/03/2025 135/86/85", "09/03/2025 120/80/70", "08/03/2025 100/60/60",
                 "03/03/2025 110/70/64"), rows(db.getMonthBpLogs(wednesday.getTime())));
         assertEquals("170/100/110", values(db.GetAverageMonth(db.GetAllBpLogs(), at(2025, 2, 20, 9, 0).getTime())));
+        assertEquals("90/55/50", values(db.GetAverageMonth(db.GetAllBpLogs(), at(2024, 3, 20, 9, 0).getTime())));
     }
 
     @Test
@@ -171,6 +173,28 @@ public class ReadingsStoreTest {
         assertEquals(R.drawable.circularbuttonhigh, resOf(row, R.id.reading));
         assertEquals("12/03, " + new SimpleDateFormat("hh:mm aa").format(when.getTime()) + " | 80 bpm",
                 text(row, R.id.record));
+    }
+
+    @Test
+    public void readingSavedUnderAnotherLanguageShowsItsTextAndLeavesTheDateFilters() {
+        Calendar now = Calendar.getInstance();
+        String saved = text(now);
+        db.addBP(reading(80, 130, 84, now));
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            List<BloodPressure> all = db.GetAllBpLogs();
+            assertEquals(saved, text(row(new CustomListAdapter(activity, all), 0), R.id.date));
+            assertEquals(saved, text(row(new CustomNewListAdapter(activity, all), 0), R.id.date));
+            assertEquals(saved + " | 80 bpm", text(row(new CustomBlueListAdapter(activity, all), 0), R.id.record));
+            assertTrue(db.getTodayBpLogs(now.getTime()).isEmpty());
+            assertTrue(db.getAllthisWeek().isEmpty());
+            assertTrue(db.getAllthisMonth().isEmpty());
+            assertEquals("0/0/0", values(db.GetAverageDay(all, now.getTime())));
+            assertEquals("0/0/0", values(db.GetAverageMonth(all, now.getTime())));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
