@@ -125,10 +125,10 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
     public View onCreateView(final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         View view = inflater.inflate( R.layout.fragment_adddata, container, false);
-        etSys=(EditText)view.findViewById(R.id.etsys);
-        etDia=(EditText) view.findViewById(R.id.etdia);
-        etPul=(EditText) view.findViewById(R.id.etpul);
-        entermanullly=(TextView)view.findViewById(R.id.entermanually);
+        etSys=view.findViewById(R.id.etsys);
+        etDia=view.findViewById(R.id.etdia);
+        etPul=view.findViewById(R.id.etpul);
+        entermanullly=view.findViewById(R.id.entermanually);
         entermanullly.startAnimation(AnimationUtils.loadAnimation(getContext(),R.anim.pulse));
         setlater=false;
         // The same preference file, "mypref", holds the weight, height and unit settings and the
@@ -145,14 +145,14 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
         // record date. For example, 5 March 2024 at 14:07 is written as "05/03/2024 02:07 PM".
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
         db =new DatabaseHandler(getContext());
-        systolic= (NumberPicker) view.findViewById(R.id.systolic);
-        diastolic=(NumberPicker) view.findViewById(R.id.diastolic);
-        pulse= (NumberPicker) view.findViewById(R.id.pulse);
-        save_button= (Button) view.findViewById(R.id.save);
-        user_stage= (TextView) view.findViewById(R.id.user_stage);
-        bar_color=(LinearLayout) view.findViewById(R.id.bar_color);
+        systolic= view.findViewById(R.id.systolic);
+        diastolic=view.findViewById(R.id.diastolic);
+        pulse= view.findViewById(R.id.pulse);
+        save_button= view.findViewById(R.id.save);
+        user_stage= view.findViewById(R.id.user_stage);
+        bar_color=view.findViewById(R.id.bar_color);
         final Vibrator vibe = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-        noads=(ImageView)view.findViewById(R.id.noads);
+        noads=view.findViewById(R.id.noads);
          if (!sharedPreferences.getBoolean("isdisabled",true)){
              noads.setVisibility(View.GONE);
          }
@@ -182,22 +182,22 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
             }
         });
         // Textinputlayout textinputedit text declared here
-        datelayout=(TextInputLayout)view.findViewById(R.id.date_layout);
-        timelayout=(TextInputLayout)view.findViewById(R.id.time_layout);
-        txdate=(TextInputEditText)view.findViewById(R.id.date_id);
-        txtime=(TextInputEditText)view.findViewById(R.id.time_id);
+        datelayout=view.findViewById(R.id.date_layout);
+        timelayout=view.findViewById(R.id.time_layout);
+        txdate=view.findViewById(R.id.date_id);
+        txtime=view.findViewById(R.id.time_id);
         // The form starts at the current moment, so a record saved without touching the pickers
         // gets the time the view was created.
         NewDate=new Date();
 
         // All popupdatepicker and popup timepicker
 
-        DatePicker =(LinearLayout)view.findViewById(R.id.datepopup);
-        Timepicker=(LinearLayout)view.findViewById(R.id.timepopup);
-        WeightPopup=(LinearLayout)view.findViewById(R.id.weightpopup);
-        date=(TextView)view.findViewById(R.id.date);
-        time=(TextView)view.findViewById(R.id.time);
-        txweight=(TextView)view.findViewById(R.id.txweight);
+        DatePicker =view.findViewById(R.id.datepopup);
+        Timepicker=view.findViewById(R.id.timepopup);
+        WeightPopup=view.findViewById(R.id.weightpopup);
+        date=view.findViewById(R.id.date);
+        time=view.findViewById(R.id.time);
+        txweight=view.findViewById(R.id.txweight);
         SimpleDateFormat simpleDateFormat2=new SimpleDateFormat("hh:mm aa");
         SimpleDateFormat simpleDateFormat3=new SimpleDateFormat("dd/MM/yy");
         time.setText(simpleDateFormat2.format(NewDate));
@@ -297,9 +297,9 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
                 final Dialog mydialog = new Dialog(getContext());
                 mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mydialog.setContentView(R.layout.weighcustomdialog);
-                final EditText Weight=(EditText)mydialog.findViewById(R.id.weight);
-                Button Save=(Button)mydialog.findViewById(R.id.btnSave);
-                Button cancel=(Button)mydialog.findViewById(R.id.btncancel);
+                final EditText Weight=mydialog.findViewById(R.id.weight);
+                Button Save=mydialog.findViewById(R.id.btnSave);
+                Button cancel=mydialog.findViewById(R.id.btncancel);
                 Save.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -373,7 +373,7 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
                     // marker.
                     db.addBP(new BloodPressure(Integer.toString(pulse.getValue()),Integer.toString(systolic.getValue()),Integer.toString(diastolic.getValue()),dateFormat.format(NewDate),Double.toString(heightValue),heightunit,Integer.toString(weightValue),weightunit));
                     ((TabbedMain) getActivity()).dataUpdated();
-                    TabLayout tabLayout=(TabLayout)((TabbedMain) getActivity()).findViewById(R.id.tabs);
+                    TabLayout tabLayout=getActivity().findViewById(R.id.tabs);
                 }
             });
 
@@ -383,9 +383,9 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
                 final Dialog mydialog = new Dialog(getContext());
                 mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mydialog.setContentView(R.layout.dialogsystolic);
-                final EditText Weight=(EditText)mydialog.findViewById(R.id.weight);
-                Button Save=(Button)mydialog.findViewById(R.id.btnSave);
-                Button cancel=(Button)mydialog.findViewById(R.id.btncancel);
+                final EditText Weight=mydialog.findViewById(R.id.weight);
+                Button Save=mydialog.findViewById(R.id.btnSave);
+                Button cancel=mydialog.findViewById(R.id.btncancel);
                 openkeyboard();
                 Save.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -522,7 +522,7 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
             }
         });
         // Setup a new Global Layout Listener
-        final FrameLayout mRootView = (FrameLayout) view.findViewById(R.id.adddatafragment);
+        final FrameLayout mRootView = view.findViewById(R.id.adddatafragment);
         mRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -560,9 +560,9 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
                 final Dialog mydialog = new Dialog(getContext());
                 mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mydialog.setContentView(R.layout.dialogdiastolic);
-                final EditText Weight=(EditText)mydialog.findViewById(R.id.weight);
-                Button Save=(Button)mydialog.findViewById(R.id.btnSave);
-                Button cancel=(Button)mydialog.findViewById(R.id.btncancel);
+                final EditText Weight=mydialog.findViewById(R.id.weight);
+                Button Save=mydialog.findViewById(R.id.btnSave);
+                Button cancel=mydialog.findViewById(R.id.btncancel);
                 openkeyboard();
                 Save.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -691,9 +691,9 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
                 mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mydialog.setContentView(R.layout.dialogpulse);
                 openkeyboard();
-                final EditText Weight=(EditText)mydialog.findViewById(R.id.weight);
-                Button Save=(Button)mydialog.findViewById(R.id.btnSave);
-                Button cancel=(Button)mydialog.findViewById(R.id.btncancel);
+                final EditText Weight=mydialog.findViewById(R.id.weight);
+                Button Save=mydialog.findViewById(R.id.btnSave);
+                Button cancel=mydialog.findViewById(R.id.btncancel);
                 Save.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

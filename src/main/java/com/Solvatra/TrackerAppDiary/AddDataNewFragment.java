@@ -342,10 +342,10 @@ public class AddDataNewFragment extends Fragment {
                     // Weight unit code 1 means kg. Any other stored value is treated as lbs.
                     if (sharedPreferences.getInt(WeightUnitPref, -1) == 1) {
                         weightunit = "kg";
-                        weightValue = (double) sharedPreferences.getInt(Weightpref, 0);
+                        weightValue = sharedPreferences.getInt(Weightpref, 0);
                     } else {
                         weightunit = "lbs";
-                        weightValue = (double) sharedPreferences.getInt(Weightpref, 0);
+                        weightValue = sharedPreferences.getInt(Weightpref, 0);
 
                     }
                 }
@@ -395,12 +395,12 @@ public class AddDataNewFragment extends Fragment {
                         // becomes "170.0") and weight is formatted to one decimal (70 becomes
                         // "70.0").
                         db.addBP(new BloodPressure(etPul.getText().toString(), etSys.getText().toString(), etDia.getText().toString(),
-                                fmd1.format(NewDate).toString(), Double.toString(heightValue), heightunit, String.format("%.1f", weightValue), weightunit));
+                                fmd1.format(NewDate), Double.toString(heightValue), heightunit, String.format("%.1f", weightValue), weightunit));
 
                         vibe.vibrate(50);
                         Toast.makeText(getActivity(), "Record Added", Toast.LENGTH_SHORT).show();
                         ((TabbedMain) getActivity()).dataUpdated();
-                        TabLayout tabLayout = (TabLayout) ((TabbedMain) getActivity()).findViewById(R.id.tabs);
+                        TabLayout tabLayout = getActivity().findViewById(R.id.tabs);
                         // Moves to the tab at index 1 after a save.
                         tabLayout.getTabAt(1).select();
                         // Clearing the fields fires the watchers, but they skip empty text, so the
@@ -557,7 +557,7 @@ public class AddDataNewFragment extends Fragment {
             mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mydialog.setContentView(R.layout.profile_fullscreen_dialog);
             mydialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            Toolbar toolbar = (Toolbar) mydialog.findViewById(R.id.toolbar);
+            Toolbar toolbar = mydialog.findViewById(R.id.toolbar);
             toolbar.setNavigationIcon(R.drawable.arrow1);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -567,16 +567,16 @@ public class AddDataNewFragment extends Fragment {
                 }
             });
             toolbar.setTitle("Set Profile");
-            final Spinner heightspin = (Spinner) mydialog.findViewById(R.id.heightspin);
-            final Spinner weightspin = (Spinner) mydialog.findViewById(R.id.weightspin);
-            Button save = (Button) mydialog.findViewById(R.id.save);
+            final Spinner heightspin = mydialog.findViewById(R.id.heightspin);
+            final Spinner weightspin = mydialog.findViewById(R.id.weightspin);
+            Button save = mydialog.findViewById(R.id.save);
             // This local NewDate is separate from the field. The datepop callback changes only
             // this local copy, never the reading's timestamp.
             Date NewDate = new Date();
-            ImageView datepop = (ImageView) mydialog.findViewById(R.id.datepop);
-            EditText EdAge = (EditText) mydialog.findViewById(R.id.edAge);
-            EditText EdHeight = (EditText) mydialog.findViewById(R.id.edheight);
-            EditText EdWeight = (EditText) mydialog.findViewById(R.id.edweight);
+            ImageView datepop = mydialog.findViewById(R.id.datepop);
+            EditText EdAge = mydialog.findViewById(R.id.edAge);
+            EditText EdHeight = mydialog.findViewById(R.id.edheight);
+            EditText EdWeight = mydialog.findViewById(R.id.edweight);
             SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
             final Date finalDate;
             // Stays at the current time if "dob" is missing or cannot be parsed.
@@ -807,7 +807,7 @@ public class AddDataNewFragment extends Fragment {
 
                 }
             });
-            TextView close = (TextView) mydialog.findViewById(R.id.textclose);
+            TextView close = mydialog.findViewById(R.id.textclose);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

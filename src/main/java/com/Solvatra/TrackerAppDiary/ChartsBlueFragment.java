@@ -91,20 +91,20 @@ public class ChartsBlueFragment extends Fragment implements TabbedMain.DataUpdat
         Collections.reverse(Bplogs);
         totalCount = Bplogs.size();
 
-        bar1 = (ProgressBar)view.findViewById(R.id.progressBar1);
-        bar2 = (ProgressBar)view.findViewById(R.id.progressBar2);
-        bar3 = (ProgressBar)view.findViewById(R.id.progressBar3);
-        tvSys = (TextView)view.findViewById(R.id.tvSys);
-        tvDia = (TextView)view.findViewById(R.id.tvDia);
-        tvPul = (TextView)view.findViewById(R.id.tvPul);
+        bar1 = view.findViewById(R.id.progressBar1);
+        bar2 = view.findViewById(R.id.progressBar2);
+        bar3 = view.findViewById(R.id.progressBar3);
+        tvSys = view.findViewById(R.id.tvSys);
+        tvDia = view.findViewById(R.id.tvDia);
+        tvPul = view.findViewById(R.id.tvPul);
 
-        barChart = (StackBarChartView) view.findViewById(R.id.barchart);
-        lineChart = (LineChartView) view.findViewById(R.id.linechart);
+        barChart = view.findViewById(R.id.barchart);
+        lineChart = view.findViewById(R.id.linechart);
 
         // Buttons
-        btnAll = (Button) view.findViewById(R.id.btnAll);
-        btnMonth = (Button) view.findViewById(R.id.btnMonth);
-        btnWeek = (Button) view.findViewById(R.id.btnWeek);
+        btnAll = view.findViewById(R.id.btnAll);
+        btnMonth = view.findViewById(R.id.btnMonth);
+        btnWeek = view.findViewById(R.id.btnWeek);
 
         // Support
         final SimpleDateFormat dtf = new SimpleDateFormat("dd/MM/yy");
@@ -195,7 +195,7 @@ public class ChartsBlueFragment extends Fragment implements TabbedMain.DataUpdat
             // Bars are added from index 4 down to 0, so the first bar is the low zone and the last
             // is the highest range; the tooltip loop below relies on this order.
             for (int i = 4; i >= 0; i--) {
-                Bar bar = new Bar(getString(ZONE_NAME[i]), (int) barVals[i]);
+                Bar bar = new Bar(getString(ZONE_NAME[i]), barVals[i]);
                 bar.setColor(getResources().getColor(COLOR_NAME[i]));
 
                 barSet.addBar(bar);
@@ -278,12 +278,12 @@ public class ChartsBlueFragment extends Fragment implements TabbedMain.DataUpdat
                 String strd = "";
                 // Points get empty labels because X labels are hidden below; heart rate values
                 // must parse as floats or this throws.
-                dataset.addPoint(strd, (float) Float.parseFloat(d.GetHeartrate()));
-                dataset2.addPoint(strd, (float) Float.parseFloat(d.GetSystolic()));
-                dataset3.addPoint(strd, (float) Float.parseFloat(d.Getdiastolic()));
+                dataset.addPoint(strd, Float.parseFloat(d.GetHeartrate()));
+                dataset2.addPoint(strd, Float.parseFloat(d.GetSystolic()));
+                dataset3.addPoint(strd, Float.parseFloat(d.Getdiastolic()));
                 // A fixed line at 60 is drawn across every point, in the light grey dashed style
                 // set below.
-                dataset4.addPoint(strd, (float) 60);
+                dataset4.addPoint(strd, 60f);
             }
             lineChart.invalidate();
             lineChart.reset(); //Resets current state of the chart, data, configs, touch listener, etc. to null or inital values.
@@ -512,7 +512,7 @@ public class ChartsBlueFragment extends Fragment implements TabbedMain.DataUpdat
         }
         //get the pect where total time is 100
         for (int i=0; i< 5;i++)
-            bpCateg[i] = (int) Math.round ( bpCateg[i]  * 100d / (double) totalOccur);
+            bpCateg[i] = (int) Math.round ( bpCateg[i]  * 100d / totalOccur);
         return bpCateg;
     }
 

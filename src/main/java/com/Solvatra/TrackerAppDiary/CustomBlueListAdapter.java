@@ -57,10 +57,10 @@ public class CustomBlueListAdapter extends BaseAdapter {
         View v = inflater.inflate(R.layout.list_rownew, null);
 
 
-        color = (View) v.findViewById(R.id.stage);
-        TextView reading = (TextView) v.findViewById(R.id.reading);
-        TextView labeltx = (TextView) v.findViewById(R.id.label);
-        TextView record = (TextView) v.findViewById(R.id.record);
+        color = v.findViewById(R.id.stage);
+        TextView reading = v.findViewById(R.id.reading);
+        TextView labeltx = v.findViewById(R.id.label);
+        TextView record = v.findViewById(R.id.record);
 
 
         BloodPressure bp = bpLogs.get(position);

@@ -60,15 +60,15 @@ public class CustomListAdapter extends BaseAdapter {
         // SimpleDateFormat patterns below.
         DateFormat.getDateFormat(activity);
 
-        color = (FrameLayout) v.findViewById(R.id.stage);
-        TextView dt = (TextView) v.findViewById(R.id.date);
-        TextView tm = (TextView) v.findViewById(R.id.time);
-        TextView sy = (TextView) v.findViewById(R.id.sys);
-        TextView di = (TextView) v.findViewById(R.id.dia);
-        TextView pl = (TextView) v.findViewById(R.id.pul);
-        TextView w = (TextView) v.findViewById(R.id.stagetx);
-        TextView weighttx = (TextView) v.findViewById(R.id.weight);
-        LinearLayout bar = (LinearLayout) v.findViewById(R.id.bar_color);
+        color = v.findViewById(R.id.stage);
+        TextView dt = v.findViewById(R.id.date);
+        TextView tm = v.findViewById(R.id.time);
+        TextView sy = v.findViewById(R.id.sys);
+        TextView di = v.findViewById(R.id.dia);
+        TextView pl = v.findViewById(R.id.pul);
+        TextView w = v.findViewById(R.id.stagetx);
+        TextView weighttx = v.findViewById(R.id.weight);
+        LinearLayout bar = v.findViewById(R.id.bar_color);
         BloodPressure bp = bpLogs.get(position);
 
         int sys = Integer.parseInt(bp.GetSystolic());
@@ -89,8 +89,8 @@ public class CustomListAdapter extends BaseAdapter {
 
 
         if (strDate != null) {
-            dt.setText(sdfDate.format(strDate).toString());
-            tm.setText(sdfTime.format(strDate).toString());
+            dt.setText(sdfDate.format(strDate));
+            tm.setText(sdfTime.format(strDate));
         } else {
             dt.setText(bp.GetDateTime());
         }

@@ -57,12 +57,12 @@ public class CustomNewListAdapter extends BaseAdapter {
         // displayed date.
         DateFormat.getDateFormat(activity);
 
-        color = (View) v.findViewById(R.id.stage);
-        TextView dt = (TextView) v.findViewById(R.id.date);
-        TextView tm = (TextView) v.findViewById(R.id.time);
-        TextView sy = (TextView) v.findViewById(R.id.sys);
-        TextView di = (TextView) v.findViewById(R.id.dia);
-        TextView pl = (TextView) v.findViewById(R.id.pul);
+        color = v.findViewById(R.id.stage);
+        TextView dt = v.findViewById(R.id.date);
+        TextView tm = v.findViewById(R.id.time);
+        TextView sy = v.findViewById(R.id.sys);
+        TextView di = v.findViewById(R.id.dia);
+        TextView pl = v.findViewById(R.id.pul);
         BloodPressure bp = bpLogs.get(position);
 
 
@@ -80,8 +80,8 @@ public class CustomNewListAdapter extends BaseAdapter {
 
 
         if (strDate != null) {
-            dt.setText(sdfDate.format(strDate).toString());
-            tm.setText(sdfTime.format(strDate).toString());
+            dt.setText(sdfDate.format(strDate));
+            tm.setText(sdfTime.format(strDate));
         } else {
             dt.setText(bp.GetDateTime());
         }

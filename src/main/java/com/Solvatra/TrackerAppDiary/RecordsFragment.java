@@ -21,7 +21,7 @@ public class RecordsFragment extends Fragment implements TabbedMain.DataUpdateLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_records, container, false);
-        list = (ListView) view.findViewById(R.id.list);
+        list = view.findViewById(R.id.list);
         db = new DatabaseHandler(getContext());
         onDataUpdate();
         return view;

@@ -101,17 +101,17 @@ public class Simulated extends AppCompatActivity {
 
 		prefs = getSharedPreferences("BepPrefs", Context.MODE_PRIVATE);
 
-		scannerLayout = (FrameLayout) findViewById(R.id.scannerLayout);
-		ivScanner = (ImageView) findViewById(R.id.ivScanner);
-		ivPrint = (ImageView) findViewById(R.id.ivPrint);
-		ivWave = (ImageView) findViewById(R.id.ivWave);
+		scannerLayout = findViewById(R.id.scannerLayout);
+		ivScanner = findViewById(R.id.ivScanner);
+		ivPrint = findViewById(R.id.ivPrint);
+		ivWave = findViewById(R.id.ivWave);
 		ivWave.setBackgroundResource(R.drawable.heart_signal0);
 
 		scannerLayout.setOnTouchListener(new ScanTouchListener());
 		findViewById(R.id.ivSound).setOnClickListener(new SoundToggleListener());
 		findViewById(R.id.ivVibrate).setOnClickListener(new VibrateToggleListener());
 
-		btnSave = (ImageView) findViewById(R.id.btnSave);
+		btnSave = findViewById(R.id.btnSave);
 		btnSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -126,25 +126,25 @@ public class Simulated extends AppCompatActivity {
 		Typeface tx_descriptionfont = Typeface.createFromAsset(getAssets(),
 				"Roboto-Medium.ttf");
 
-		tvSys = (TextView) findViewById(R.id.tvSys);
+		tvSys = findViewById(R.id.tvSys);
 		tvSys.setTypeface(radioFont);
 
-		tvDiaSys = (TextView) findViewById(R.id.tvDiaSys);
+		tvDiaSys = findViewById(R.id.tvDiaSys);
 		tvDiaSys.setTypeface(radioFont);
 
-		tvHb = (TextView) findViewById(R.id.tvHb);
+		tvHb = findViewById(R.id.tvHb);
 		tvHb.setTypeface(radioFont);
 
-		infotv = (TextView) findViewById(R.id.infotv);
+		infotv = findViewById(R.id.infotv);
 		infotv.setTypeface(tx_descriptionfont);
 
-		tvSYSBg = (TextView) findViewById(R.id.tvSYSBg);
+		tvSYSBg = findViewById(R.id.tvSYSBg);
 		tvSYSBg.setTypeface(dsDigital);
 
-		tvDIABg = (TextView) findViewById(R.id.tvDIABg);
+		tvDIABg = findViewById(R.id.tvDIABg);
 		tvDIABg.setTypeface(dsDigital);
 
-		tvPULBg = (TextView) findViewById(R.id.tvPULBg);
+		tvPULBg = findViewById(R.id.tvPULBg);
 		tvPULBg.setTypeface(dsDigital);
 
 		handler = new Handler();
@@ -298,7 +298,7 @@ public class Simulated extends AppCompatActivity {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 
-			String packge_name = getPackageName().toString();
+			String packge_name = getPackageName();
 			try {
 				// The market: scheme opens the store app directly. When no activity handles it,
 				// the web store page is used instead.
@@ -642,17 +642,17 @@ public class Simulated extends AppCompatActivity {
 		final Dialog mydialog = new Dialog(this);
 		mydialog.setContentView(R.layout.customdialog);
 		mydialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		TextView save = (TextView) mydialog.findViewById(R.id.textSave);
-		TextView close = (TextView) mydialog.findViewById(R.id.textclose);
-		TextView txtDate = (TextView) mydialog.findViewById(R.id.date);
+		TextView save = mydialog.findViewById(R.id.textSave);
+		TextView close = mydialog.findViewById(R.id.textclose);
+		TextView txtDate = mydialog.findViewById(R.id.date);
 		txtDate.setTextSize(12);
-		TextView txtTime = (TextView) mydialog.findViewById(R.id.time);
+		TextView txtTime = mydialog.findViewById(R.id.time);
 		txtTime.setTextSize(12);
-		TextView txtSYS = (TextView) mydialog.findViewById(R.id.sys);
-		TextView txtDIA = (TextView) mydialog.findViewById(R.id.dia);
-		TextView txtPUL = (TextView) mydialog.findViewById(R.id.pul);
-		TextView txtStage = (TextView) mydialog.findViewById(R.id.stagetx);
-		TextView txtWeight = (TextView) mydialog.findViewById(R.id.weight);
+		TextView txtSYS = mydialog.findViewById(R.id.sys);
+		TextView txtDIA = mydialog.findViewById(R.id.dia);
+		TextView txtPUL = mydialog.findViewById(R.id.pul);
+		TextView txtStage = mydialog.findViewById(R.id.stagetx);
+		TextView txtWeight = mydialog.findViewById(R.id.weight);
 
 		final SimpleDateFormat sdf = new SimpleDateFormat("EEEE, dd MMM yyyy");
 		final SimpleDateFormat reqformat = new SimpleDateFormat("hh:mm aa");
@@ -681,7 +681,7 @@ public class Simulated extends AppCompatActivity {
 		txtWeight.setText(Double.toString(weightValue) + " " + weightunit);
 		int startintg = sys[nextInt];
 
-		LinearLayout l = (LinearLayout) mydialog.findViewById(R.id.bar_color);
+		LinearLayout l = mydialog.findViewById(R.id.bar_color);
 
 		// The stage label depends on the systolic value alone, for example 135 gives STAGE 1
 		// HYPERTENSION.

@@ -111,7 +111,7 @@ public class SimulatedNewFragment extends Fragment {
 
 		mInterstitialAd.setAdListener(new InterstitialAdListener());
 
-		btnSave = (ImageView) view.findViewById(R.id.btnSave);
+		btnSave = view.findViewById(R.id.btnSave);
 		btnSave.setVisibility(View.INVISIBLE);
 		btnSave.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -124,11 +124,11 @@ public class SimulatedNewFragment extends Fragment {
 
 		prefs = getActivity().getSharedPreferences("BepPrefs",
 				Context.MODE_PRIVATE);
-		scannerLayout = (FrameLayout) view.findViewById(R.id.scannerLayout);
+		scannerLayout = view.findViewById(R.id.scannerLayout);
 
-		ivScanner = (ImageView) view.findViewById(R.id.ivScanner);
-		ivPrint = (ImageView) view.findViewById(R.id.ivPrint);
-		ivWave = (ImageView) view.findViewById(R.id.ivWave);
+		ivScanner = view.findViewById(R.id.ivScanner);
+		ivPrint = view.findViewById(R.id.ivPrint);
+		ivWave = view.findViewById(R.id.ivWave);
 		ivWave.setBackgroundResource(R.drawable.heart_signal0);
 
 		scannerLayout.setOnTouchListener(new ScannerTouchListener());
@@ -139,21 +139,21 @@ public class SimulatedNewFragment extends Fragment {
 				.getAssets(), "DS-DIGI.TTF");
 		Typeface digitalFace = Typeface.createFromAsset(getActivity()
 				.getAssets(), "Roboto-Medium.ttf");
-		tvSys = (TextView) view.findViewById(R.id.tvSys);
+		tvSys = view.findViewById(R.id.tvSys);
 		tvSys.setTypeface(myTypeface);
-		tvDiaSys = (TextView) view.findViewById(R.id.tvDiaSys);
+		tvDiaSys = view.findViewById(R.id.tvDiaSys);
 		tvDiaSys.setTypeface(myTypeface);
-		tvHb = (TextView) view.findViewById(R.id.tvHb);
+		tvHb = view.findViewById(R.id.tvHb);
 		tvHb.setTypeface(myTypeface);
-		infotv = (TextView) view.findViewById(R.id.infotv);
+		infotv = view.findViewById(R.id.infotv);
 		infotv.setTypeface(digitalFace);
-		tvSYSBg = (TextView) view.findViewById(R.id.tvSYSBg);
+		tvSYSBg = view.findViewById(R.id.tvSYSBg);
 		tvSYSBg.setTypeface(myTypeface1);
-		tvDIABg = (TextView) view.findViewById(R.id.tvDIABg);
+		tvDIABg = view.findViewById(R.id.tvDIABg);
 		tvDIABg.setTypeface(myTypeface1);
-		tvPULBg = (TextView) view.findViewById(R.id.tvPULBg);
+		tvPULBg = view.findViewById(R.id.tvPULBg);
 		tvPULBg.setTypeface(myTypeface1);
-		tvTime = (TextView) view.findViewById(R.id.tvTime);
+		tvTime = view.findViewById(R.id.tvTime);
 		tvTime.setTypeface(myTypeface1);
 
 		// "hh" is a 12-hour clock and "aa" is the AM/PM marker. The day suffix is appended after
@@ -180,8 +180,8 @@ public class SimulatedNewFragment extends Fragment {
 		handler = new Handler();
 		timerTask = new HandleEventTask();
 
-		ivSound = (ImageView) view.findViewById(R.id.ivSound);
-		ivVibrate = (ImageView) view.findViewById(R.id.ivVibrate);
+		ivSound = view.findViewById(R.id.ivSound);
+		ivVibrate = view.findViewById(R.id.ivVibrate);
 		ivSound.setOnClickListener(new SoundToggleListener());
 		ivVibrate.setOnClickListener(new VibrateToggleListener());
 
@@ -228,7 +228,7 @@ public class SimulatedNewFragment extends Fragment {
 			DialogInterface.OnClickListener {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			String appPackageName = getActivity().getPackageName().toString();
+			String appPackageName = getActivity().getPackageName();
 			try {
 				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse("market://details?id=" + appPackageName)));
@@ -638,8 +638,7 @@ public class SimulatedNewFragment extends Fragment {
 								.format(new Date()), Double.toString(height),
 								heightunit, Double.toString(weightt1), kg));
 
-						TabLayout tabLayout = (TabLayout) ((TabbedMain) getActivity())
-								.findViewById(R.id.tabs);
+						TabLayout tabLayout = getActivity().findViewById(R.id.tabs);
 						tabLayout.getTabAt(1).select();
 						Toast.makeText(getContext(), "Record Added",
 								Toast.LENGTH_SHORT).show();
@@ -718,19 +717,19 @@ public class SimulatedNewFragment extends Fragment {
 		mydialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(Color.TRANSPARENT));
 
-		TextView svaData = (TextView) mydialog
+		TextView svaData = mydialog
 				.findViewById(R.id.textSave);
-		TextView close = (TextView) mydialog.findViewById(R.id.textclose);
-		TextView date = (TextView) mydialog.findViewById(R.id.date);
+		TextView close = mydialog.findViewById(R.id.textclose);
+		TextView date = mydialog.findViewById(R.id.date);
 		date.setTextSize(12);
-		TextView time = (TextView) mydialog.findViewById(R.id.time);
+		TextView time = mydialog.findViewById(R.id.time);
 		time.setTextSize(12);
-		TextView sysTxt = (TextView) mydialog.findViewById(R.id.sys);
-		TextView diaTxt = (TextView) mydialog.findViewById(R.id.dia);
-		TextView pulTxt = (TextView) mydialog.findViewById(R.id.pul);
-		TextView stageTxt = (TextView) mydialog
+		TextView sysTxt = mydialog.findViewById(R.id.sys);
+		TextView diaTxt = mydialog.findViewById(R.id.dia);
+		TextView pulTxt = mydialog.findViewById(R.id.pul);
+		TextView stageTxt = mydialog
 				.findViewById(R.id.stagetx);
-		TextView weightstxt = (TextView) mydialog
+		TextView weightstxt = mydialog
 				.findViewById(R.id.weight);
 		SimpleDateFormat currentDate = new SimpleDateFormat("EEEE, dd MMM yyyy");
 		final SimpleDateFormat sdforg = new SimpleDateFormat(
@@ -754,7 +753,7 @@ public class SimulatedNewFragment extends Fragment {
 		weightstxt.setText(Double.toString(weightt) + " " + mystriong);
 
 		int sys1 = sys[nextInt];
-		LinearLayout ll = (LinearLayout) mydialog
+		LinearLayout ll = mydialog
 				.findViewById(R.id.bar_color);
 		// LOW BloodPressure
 		if (sys1 <= 89) {
@@ -804,8 +803,7 @@ public class SimulatedNewFragment extends Fragment {
 
 				// The cast assumes the host activity is TabbedMain. Tab index 1 must exist or
 				// getTabAt returns null.
-				TabLayout tabLayout = (TabLayout) ((TabbedMain) getActivity())
-						.findViewById(R.id.tabs);
+				TabLayout tabLayout = getActivity().findViewById(R.id.tabs);
 				tabLayout.getTabAt(1).select();
 
 			}
