@@ -890,11 +890,11 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
     // The flag is written with commit so it is on disk before the activity restarts below.
     sharedPreferences.edit().putBoolean("isdisabled",false).commit();
     Intent intent = new Intent(getContext(), AdReceiver.class);
-    // AdReceiver is scheduled 12 hours ahead: 1000*60*60*12 = 43,200,000 ms. The fixed request
-    // code means a later reward replaces this pending alarm instead of adding a second one.
+    // AdReceiver is scheduled 12 hours ahead. The fixed request code means a later reward
+    // replaces this pending alarm instead of adding a second one.
     PendingIntent pi = PendingIntent.getBroadcast(getContext(), 234324243, intent, 0);
     AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
-    alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (1000*60*60*12),
+    alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_HALF_DAY,
                 pi);
         // The host activity is restarted with its own intent so every screen is rebuilt with ads
         // off.

@@ -108,9 +108,8 @@ public class AddDataNewFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_adddatanew, container, false);
-        // Mode 0 is MODE_PRIVATE. The "mypref" file holds the profile and the unit codes that
-        // Save1 reads.
-        sharedPreferences = getContext().getSharedPreferences("mypref", 0);
+        // The "mypref" file holds the profile and the unit codes that Save1 reads.
+        sharedPreferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
         dateLayout = rootView.findViewById(R.id.datelayout);
         tvDate = rootView.findViewById(R.id.tvdate);
         tvTime = rootView.findViewById(R.id.tvtime);
@@ -477,7 +476,7 @@ public class AddDataNewFragment extends Fragment {
 
                 // A fully transparent color removes the grey highlight set when a custom date was
                 // picked.
-                dateLayout.setBackgroundColor(Color.parseColor("#00000000"));
+                dateLayout.setBackgroundColor(Color.TRANSPARENT);
                 datecancel.setVisibility(View.GONE);
                 // Goes back to "now" as the reading's timestamp. SetTodayDate also resets NewDate.
                 NewDate = new Date();
@@ -556,7 +555,7 @@ public class AddDataNewFragment extends Fragment {
             final Dialog mydialog = new Dialog(getContext());
             mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mydialog.setContentView(R.layout.profile_fullscreen_dialog);
-            mydialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            mydialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Toolbar toolbar = mydialog.findViewById(R.id.toolbar);
             toolbar.setNavigationIcon(R.drawable.arrow1);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {

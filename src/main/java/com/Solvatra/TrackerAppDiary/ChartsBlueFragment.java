@@ -329,8 +329,8 @@ public class ChartsBlueFragment extends Fragment implements TabbedMain.DataUpdat
             dataset4.setThickness( Math.round(dataset3.getThickness() * .5));
 
             //inner fill color red
-            dataset2.setGradientFill(new int[]{getResources().getColor(R.color.red_400), Color.parseColor("#ffffff")}, null);
-            dataset3.setGradientFill(new int[]{Color.parseColor("#ffffff"), Color.parseColor("#ffffff")}, null);
+            dataset2.setGradientFill(new int[]{getResources().getColor(R.color.red_400), Color.WHITE}, null);
+            dataset3.setGradientFill(new int[]{Color.WHITE, Color.WHITE}, null);
 
             lineChart.setGrid(5,1, gridPaint); //horizontal lines grid 5 and vertical 1
             // The line chart Y axis is fixed from 20 to 200 in steps of 40, whatever the readings

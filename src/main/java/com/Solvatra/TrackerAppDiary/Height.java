@@ -98,8 +98,9 @@ public class Height extends AppCompatActivity{
         viewDialog1();
     }
     void viewDialog1() {
-        // Theme id 3 is passed as a raw int.
-        final AlertDialog alertDialog = new AlertDialog.Builder(this, 3).create();
+        // androidx reads this platform constant as no theme resource and uses the default dialog
+        // theme.
+        final AlertDialog alertDialog = new AlertDialog.Builder(this, android.app.AlertDialog.THEME_HOLO_LIGHT).create();
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setCancelable(true);
         alertDialog.setTitle("Quit");

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
@@ -641,7 +642,7 @@ public class Simulated extends AppCompatActivity {
 
 		final Dialog mydialog = new Dialog(this);
 		mydialog.setContentView(R.layout.customdialog);
-		mydialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mydialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		TextView save = mydialog.findViewById(R.id.textSave);
 		TextView close = mydialog.findViewById(R.id.textclose);
 		TextView txtDate = mydialog.findViewById(R.id.date);

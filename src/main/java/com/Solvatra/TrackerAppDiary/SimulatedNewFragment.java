@@ -103,7 +103,7 @@ public class SimulatedNewFragment extends Fragment {
 		mInterstitialAd = new InterstitialAd(getContext());
 		mInterstitialAd.setAdUnitId(getResources().getString(R.string.inter));
 
-		sharedPreferences = getContext().getSharedPreferences("mypref", 0);
+		sharedPreferences = getContext().getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
 		// Load ads into Interstitial Ads
 
@@ -589,7 +589,7 @@ public class SimulatedNewFragment extends Fragment {
 
 						String mystriong = "";
 						SharedPreferences settingsH = getContext()
-								.getSharedPreferences("mypref", 0);
+								.getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
 						double weightt = 0.0;
 						if (settingsH.contains("WEIGHTUNIT")) {
@@ -671,7 +671,7 @@ public class SimulatedNewFragment extends Fragment {
 
 		String mystriong = "";
 		SharedPreferences settingsH = getContext().getSharedPreferences(
-				"mypref", 0);
+				"mypref", Context.MODE_PRIVATE);
 		// Units are read from "mypref", while the sound and vibrate flags live in "BepPrefs".
 		// WEIGHTUNIT 1 means kg and anything else means lbs. If the key is missing, weight stays
 		// 0.0 with an empty unit.
