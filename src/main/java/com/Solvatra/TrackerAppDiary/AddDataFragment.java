@@ -40,7 +40,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
-import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.shawnlin.numberpicker.NumberPicker;
@@ -219,13 +218,13 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
             // "0 ".
             if (sharedPreferences.getInt(WeightUnitPref,-1)==1)
             {   weightunit="kg";
-                weightValue=Integer.parseInt(String.valueOf(sharedPreferences.getInt(Weightpref,0)));
+                weightValue=sharedPreferences.getInt(Weightpref,0);
 
             }
             else
             {
                 weightunit="lbs";
-                weightValue=Integer.parseInt(String.valueOf(sharedPreferences.getInt(Weightpref,0)));
+                weightValue=sharedPreferences.getInt(Weightpref,0);
             }
         }
 
@@ -342,11 +341,11 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
                        if (sharedPreferences.contains(WeightUnitPref)) {
                            if (sharedPreferences.getInt(WeightUnitPref, -1) == 1) {
                                weightunit = "kg";
-                               weightValue = Integer.parseInt(String.valueOf(sharedPreferences.getInt(Weightpref, 0)));
+                               weightValue = sharedPreferences.getInt(Weightpref, 0);
 
                            } else {
                                weightunit = "lbs";
-                               weightValue = Integer.parseInt(String.valueOf(sharedPreferences.getInt(Weightpref, 0)));
+                               weightValue = sharedPreferences.getInt(Weightpref, 0);
                            }
                        }
                    }
@@ -356,11 +355,11 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
                    if (sharedPreferences.contains(HeightUnitPref)){
                         if (sharedPreferences.getInt(HeightUnitPref,-1)==1){
                             heightunit="inches";
-                            heightValue= Float.parseFloat(String.valueOf(sharedPreferences.getInt(Heightpref, 0)));
+                            heightValue= sharedPreferences.getInt(Heightpref, 0);
                         }
                         else {
                             heightunit="cm";
-                            heightValue= Float.parseFloat(String.valueOf(sharedPreferences.getInt(Heightpref, 0)));
+                            heightValue= sharedPreferences.getInt(Heightpref, 0);
 
                         }
                     }
@@ -373,7 +372,6 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
                     // marker.
                     db.addBP(new BloodPressure(Integer.toString(pulse.getValue()),Integer.toString(systolic.getValue()),Integer.toString(diastolic.getValue()),dateFormat.format(NewDate),Double.toString(heightValue),heightunit,Integer.toString(weightValue),weightunit));
                     ((TabbedMain) getActivity()).dataUpdated();
-                    TabLayout tabLayout=getActivity().findViewById(R.id.tabs);
                 }
             });
 

@@ -356,16 +356,16 @@ public class AddDataNewFragment extends Fragment {
                         heightunit = "cm";
                         // The stored height is an int, so this only widens it, e.g. 170 becomes
                         // 170.0.
-                        heightValue = Float.parseFloat(String.valueOf(sharedPreferences.getInt(Heightpref, 0)));
+                        heightValue = sharedPreferences.getInt(Heightpref, 0);
 
 
                     } else if (sharedPreferences.getInt(HeightUnitPref, -1) == 1) {
                         heightunit = "inches";
-                        heightValue = Float.parseFloat(String.valueOf(sharedPreferences.getInt(Heightpref, 0)));
+                        heightValue = sharedPreferences.getInt(Heightpref, 0);
 
                     } else {
                         heightunit = "inchesss";
-                        heightValue = Float.parseFloat(String.valueOf(sharedPreferences.getInt(Heightpref, 0)));
+                        heightValue = sharedPreferences.getInt(Heightpref, 0);
                     }
 
                 }

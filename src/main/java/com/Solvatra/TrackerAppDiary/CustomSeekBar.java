@@ -78,7 +78,7 @@ public class CustomSeekBar extends AppCompatSeekBar {
             // the thumb's travel.
             int progressBarWidth = getWidth() - 2 * getThumbOffset();
             int progressBarHeight = getHeight();
-            int startPosition = 0 + getThumbOffset();
+            int startPosition = getThumbOffset();
             for (int i = 0; i < mProgressItemsList.size(); i++) {
                 ProgressItem progressItem = mProgressItemsList.get(i);
                 Paint progressPaint = new Paint();
@@ -88,7 +88,7 @@ public class CustomSeekBar extends AppCompatSeekBar {
                 // px wide from startPosition; integer truncation can leave a small gap at the end.
                 int endPosition = startPosition + (int) ((progressBarWidth * progressItem.progressItemPercentage) / maxLength);
                 // stretch the last segment to the end of the track
-                if (i == mProgressItemsList.size() - 1 && endPosition != progressBarWidth + 0 * 2) {
+                if (i == mProgressItemsList.size() - 1 && endPosition != progressBarWidth) {
                     // This closes any rounding gap by ending the last segment exactly at the
                     // track's right inset.
                     endPosition = progressBarWidth + getThumbOffset();

@@ -181,11 +181,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         result1=String.valueOf((int)(heart/count));
         result2=String.valueOf((int)(sys/count));
         result3=String.valueOf((int)(dia/count));
-        String s = sdf.format(startdate);
-
-        BloodPressure finishedBP = new BloodPressure(result1,result2,result3,s);
-
-        return finishedBP;
+        return new BloodPressure(result1,result2,result3,sdf.format(startdate));
 
 
     }
@@ -204,12 +200,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         calendar.setTime(startdate);
         int currentDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        int daysToCurrentDayOfWeek =currentDayOfWeek;
 
         double heart=0,sys=0,dia=0;
         int count=0;
         String result1 = "",result2 = "",result3="";
-        for (int t=0;t<daysToCurrentDayOfWeek;t++)
+        for (int t=0;t<currentDayOfWeek;t++)
         {
 
 
@@ -229,11 +224,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         result1=String.valueOf((int)(heart/count));
         result2=String.valueOf((int)(sys/count));
         result3=String.valueOf((int)(dia/count));
-        String s = sdf.format(startdate);
-
-        BloodPressure finishedBP = new BloodPressure(result1,result2,result3,s);
-
-        return finishedBP;
+        return new BloodPressure(result1,result2,result3,sdf.format(startdate));
 
     }
     /**
@@ -275,11 +266,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         result1=String.valueOf((int)(heart/count));
         result2=String.valueOf((int)(sys/count));
         result3=String.valueOf((int)(dia/count));
-        String s = sdf.format(startdate);
-
-        BloodPressure finishedBP = new BloodPressure(result1,result2,result3,s);
-
-        return finishedBP;
+        return new BloodPressure(result1,result2,result3,sdf.format(startdate));
 
     }
     /**
@@ -316,11 +303,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         result1=String.valueOf((int)(heart/count));
         result2=String.valueOf((int)(sys/count));
         result3=String.valueOf((int)(dia/count));
-        String s = sdf.format(startdate);
-
-        BloodPressure finishedBP = new BloodPressure(result1,result2,result3,s);
-
-        return finishedBP;
+        return new BloodPressure(result1,result2,result3,sdf.format(startdate));
 
 
     }
@@ -590,11 +573,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         result1=String.valueOf((int)(heart/count));
         result2=String.valueOf((int)(sys/count));
         result3=String.valueOf((int)(dia/count));
-        String s = sdf.format(new Date());
-
-        BloodPressure finishedBP = new BloodPressure(result1,result2,result3,s);
-
-        return finishedBP;
+        return new BloodPressure(result1,result2,result3,sdf.format(new Date()));
 
 
     }
@@ -609,10 +588,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // Only the four core columns are updated; the height, weight and timestamp stay as they
         // were.
-        int i = db.update(TABLE_BP, values, KEY_ID + " = ?",
+        return db.update(TABLE_BP, values, KEY_ID + " = ?",
                 new String[] { String.valueOf(bloodPressure.GetId()) });
-
-        return i;
 
     }
     public void deleteBloodpressure(BloodPressure bloodPressure) {

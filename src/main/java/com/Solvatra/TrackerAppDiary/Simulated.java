@@ -196,7 +196,7 @@ public class Simulated extends AppCompatActivity {
 				bAnim = (AnimationDrawable) ivWave.getBackground();
 				bAnim.start();
 
-				infotv.setText((getString(R.string.calculating)) + "");
+				infotv.setText(getString(R.string.calculating));
 
 				btnSave.setVisibility(View.INVISIBLE);
 				isScanning = true;
@@ -233,7 +233,7 @@ public class Simulated extends AppCompatActivity {
 				// compChk is true only after a completed scan. Releasing the finger then keeps the
 				// result on screen instead of zeroing it.
 				if (compChk == false) {
-					infotv.setText((getString(R.string.interupted)) + "");
+					infotv.setText(getString(R.string.interupted));
 					tvSys.setText(String.format("%03d", 0));
 					tvDiaSys.setText(String.format("%03d", 0));
 					tvHb.setText(String.format("%03d", 0));
@@ -258,7 +258,7 @@ public class Simulated extends AppCompatActivity {
 				anim.cancel();
 
 				if (compChk == false) {
-					infotv.setText((getString(R.string.interupted)) + "");
+					infotv.setText(getString(R.string.interupted));
 					tvSys.setText(String.format("%03d", 0));
 					tvDiaSys.setText(String.format("%03d", 0));
 					tvHb.setText(String.format("%03d", 0));
@@ -553,12 +553,10 @@ public class Simulated extends AppCompatActivity {
 							// the unit stays empty and the value stays 0.
 							if (sh.getInt("WEIGHTUNIT", -1) == 1) {
 								unitweight = "kg";
-								weigh = Float.parseFloat(String.valueOf(sh
-										.getInt("WEIGHT", 0)));
+								weigh = sh.getInt("WEIGHT", 0);
 							} else {
 								unitweight = "lbs";
-								weigh = Float.parseFloat(String.valueOf(sh
-										.getInt("WEIGHT", 0)));
+								weigh = sh.getInt("WEIGHT", 0);
 							}
 						}
 
@@ -567,12 +565,10 @@ public class Simulated extends AppCompatActivity {
 							// int storage and the same empty/0 result when no unit is stored.
 							if (sh.getInt("HEIGHTUNIT", -1) == 1) {
 								unitheight = "inches";
-								heigh = Float.parseFloat(String.valueOf(sh
-										.getInt("HEIGHT", 0)));
+								heigh = sh.getInt("HEIGHT", 0);
 							} else {
 								unitheight = "cm";
-								heigh = Float.parseFloat(String.valueOf(sh
-										.getInt("HEIGHT", 0)));
+								heigh = sh.getInt("HEIGHT", 0);
 							}
 						}
 
@@ -617,12 +613,10 @@ public class Simulated extends AppCompatActivity {
 			// stored unit the record gets an empty unit and 0.
 			if (sh.getInt("WEIGHTUNIT", -1) == 1) {
 				weightunit = "kg";
-				weightValue = Float.parseFloat(String.valueOf(sh.getInt(
-						"WEIGHT", 0)));
+				weightValue = sh.getInt("WEIGHT", 0);
 			} else {
 				weightunit = "lbs";
-				weightValue = Float.parseFloat(String.valueOf(sh.getInt(
-						"WEIGHT", 0)));
+				weightValue = sh.getInt("WEIGHT", 0);
 			}
 		}
 
@@ -631,12 +625,10 @@ public class Simulated extends AppCompatActivity {
 			// and 0.
 			if (sh.getInt("HEIGHTUNIT", -1) == 1) {
 				heightunit = "inches";
-				heightValue = Float.parseFloat(String.valueOf(sh.getInt(
-						"HEIGHT", 0)));
+				heightValue = sh.getInt("HEIGHT", 0);
 			} else {
 				heightunit = "cm";
-				heightValue = Float.parseFloat(String.valueOf(sh.getInt(
-						"HEIGHT", 0)));
+				heightValue = sh.getInt("HEIGHT", 0);
 			}
 		}
 
@@ -676,9 +668,9 @@ public class Simulated extends AppCompatActivity {
 
 		txtDate.setText(sdf.format(dt));
 		txtTime.setText(reqformat.format(dt));
-		txtSYS.setText(Integer.toString(sys[nextInt]) + "");
-		txtDIA.setText(Integer.toString(dia[nextInt]) + "");
-		txtPUL.setText(Integer.toString(hb[nextInt]) + "");
+		txtSYS.setText(Integer.toString(sys[nextInt]));
+		txtDIA.setText(Integer.toString(dia[nextInt]));
+		txtPUL.setText(Integer.toString(hb[nextInt]));
 		txtWeight.setText(Double.toString(weightValue) + " " + weightunit);
 		int startintg = sys[nextInt];
 

@@ -284,7 +284,7 @@ public class SimulatedNewFragment extends Fragment {
 				bAnim = (AnimationDrawable) ivWave.getBackground();
 				bAnim.start();
 
-				infotv.setText(getString(R.string.calculating) + "");
+				infotv.setText(getString(R.string.calculating));
 
 				btnSave.setVisibility(View.INVISIBLE);
 				isScanning = true;
@@ -325,7 +325,7 @@ public class SimulatedNewFragment extends Fragment {
 				anim.cancel();
 
 				if (!compChk) {
-					infotv.setText(getString(R.string.interupted) + "");
+					infotv.setText(getString(R.string.interupted));
 					tvSys.setText(String.format("%03d", 0));
 					tvDiaSys.setText(String.format("%03d", 0));
 					tvHb.setText(String.format("%03d", 0));
@@ -348,7 +348,7 @@ public class SimulatedNewFragment extends Fragment {
 					anim.cancel();
 					if (!compChk) {
 
-						infotv.setText(getString(R.string.interupted) + "");
+						infotv.setText(getString(R.string.interupted));
 						tvSys.setText(String.format("%03d", 0));
 						tvDiaSys.setText(String.format("%03d", 0));
 						tvHb.setText(String.format("%03d", 0));
@@ -596,12 +596,10 @@ public class SimulatedNewFragment extends Fragment {
 
 							int WEIGHTUNIT = settingsH.getInt("WEIGHTUNIT", -1);
 							if (WEIGHTUNIT == 1) {
-								weightt = Float.parseFloat(String
-										.valueOf(settingsH.getInt("WEIGHT", 0)));
+								weightt = settingsH.getInt("WEIGHT", 0);
 								mystriong = "kg";
 							} else {
-								weightt = Float.parseFloat(String
-										.valueOf(settingsH.getInt("WEIGHT", 0)));
+								weightt = settingsH.getInt("WEIGHT", 0);
 								mystriong = "lbs";
 							}
 						}
@@ -612,21 +610,14 @@ public class SimulatedNewFragment extends Fragment {
 							int HEIGHTUNIT = settingsH
 									.getInt("HEIGHTUNIT", -1);
 							if (HEIGHTUNIT == 1) {
-								Heightt = Float.parseFloat(String
-										.valueOf(settingsH.getInt("HEIGHT", 0)));
+								Heightt = settingsH.getInt("HEIGHT", 0);
 								HeightUnit = "inches";
 							} else {
-								Heightt = Float.parseFloat(String
-										.valueOf(settingsH.getInt("HEIGHT", 0)));
+								Heightt = settingsH.getInt("HEIGHT", 0);
 								HeightUnit = "cm";
 							}
 						}
 
-						String kg = mystriong;
-						Double weightt1 = weightt;
-
-						String heightunit = HeightUnit;
-						Double height = Double.valueOf(Heightt);
 						final SimpleDateFormat sdforg = new SimpleDateFormat(
 								"dd/MM/yyyy hh:mm aa");
 
@@ -635,8 +626,8 @@ public class SimulatedNewFragment extends Fragment {
 						db.addBP(new BloodPressure(Integer.toString(hb[nextInt]),
 								Integer.toString(sys[nextInt]), Integer
 								.toString(dia[nextInt]), sdforg
-								.format(new Date()), Double.toString(height),
-								heightunit, Double.toString(weightt1), kg));
+								.format(new Date()), Double.toString(Heightt),
+								HeightUnit, Double.toString(weightt), mystriong));
 
 						TabLayout tabLayout = getActivity().findViewById(R.id.tabs);
 						tabLayout.getTabAt(1).select();
@@ -679,12 +670,10 @@ public class SimulatedNewFragment extends Fragment {
 
 			int WEIGHTUNIT = settingsH.getInt("WEIGHTUNIT", -1);
 			if (WEIGHTUNIT == 1) {
-				weightt = Float.parseFloat(String.valueOf(settingsH.getInt(
-						"WEIGHT", 0)));
+				weightt = settingsH.getInt("WEIGHT", 0);
 				mystriong = "kg";
 			} else {
-				weightt = Float.parseFloat(String.valueOf(settingsH.getInt(
-						"WEIGHT", 0)));
+				weightt = settingsH.getInt("WEIGHT", 0);
 				mystriong = "lbs";
 			}
 		}
@@ -696,12 +685,10 @@ public class SimulatedNewFragment extends Fragment {
 			// HEIGHTUNIT 1 means inches and any other stored value means cm. If the key is
 			// missing, height stays 0.0 with an empty unit.
 			if (HEIGHTUNIT == 1) {
-				Heightt = Float.parseFloat(String.valueOf(settingsH.getInt(
-						"HEIGHT", 0)));
+				Heightt = settingsH.getInt("HEIGHT", 0);
 				HeightUnit = "inches";
 			} else {
-				Heightt = Float.parseFloat(String.valueOf(settingsH.getInt(
-						"HEIGHT", 0)));
+				Heightt = settingsH.getInt("HEIGHT", 0);
 				HeightUnit = "cm";
 			}
 		}
@@ -746,9 +733,9 @@ public class SimulatedNewFragment extends Fragment {
 		date.setText(currentDate.format(date1));
 		time.setText(sdf.format(date1));
 
-		sysTxt.setText("" + Integer.toString(sys[nextInt]));
-		diaTxt.setText("" + Integer.toString(dia[nextInt]));
-		pulTxt.setText("" + Integer.toString(hb[nextInt]));
+		sysTxt.setText(Integer.toString(sys[nextInt]));
+		diaTxt.setText(Integer.toString(dia[nextInt]));
+		pulTxt.setText(Integer.toString(hb[nextInt]));
 
 		weightstxt.setText(Double.toString(weightt) + " " + mystriong);
 
