@@ -94,11 +94,11 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
     String RecordUpdated = "RECORD";
     double heightValue = 0;
     int weightValue = 0;
-    LinearLayout DatePicker,datepopup;
-    LinearLayout Timepicker,timepopup;
+    LinearLayout DatePopup,datepopup;
+    LinearLayout TimePopup,timepopup;
     LinearLayout WeightPopup,weightpopup;
     EditText etSys,etDia,etPul;
-    TextView entermanullly;
+    TextView entermanually;
     String heightunit="";
     String weightunit="";
     /**
@@ -127,8 +127,8 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
         etSys=view.findViewById(R.id.etsys);
         etDia=view.findViewById(R.id.etdia);
         etPul=view.findViewById(R.id.etpul);
-        entermanullly=view.findViewById(R.id.entermanually);
-        entermanullly.startAnimation(AnimationUtils.loadAnimation(getContext(),R.anim.pulse));
+        entermanually=view.findViewById(R.id.entermanually);
+        entermanually.startAnimation(AnimationUtils.loadAnimation(getContext(),R.anim.pulse));
         setlater=false;
         // The same preference file, "mypref", holds the weight, height and unit settings and the
         // "isdisabled" ad flag. A missing flag reads as true, which means ads are on.
@@ -159,11 +159,11 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
             @Override
             public void onClick(View view) {
 
-                final AlertDialog create  = new AlertDialog.Builder(getContext()).create();
-                create.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                create.setCancelable(true);
-                create.setTitle("Remove ads for 12 hours?");
-                create.setButton(Dialog.BUTTON_POSITIVE,"Watch Video Ad", new DialogInterface.OnClickListener() {
+                final AlertDialog adDialog  = new AlertDialog.Builder(getContext()).create();
+                adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                adDialog.setCancelable(true);
+                adDialog.setTitle("Remove ads for 12 hours?");
+                adDialog.setButton(Dialog.BUTTON_POSITIVE,"Watch Video Ad", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // A full viewing triggers onRewarded, which turns ads off. Dismissing this
@@ -171,13 +171,13 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
                         mRewardedVideoAd.show();
                     }
                 });
-                create.setButton(Dialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
+                adDialog.setButton(Dialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        create.dismiss();
+                        adDialog.dismiss();
                     }
                 });
-                create.show();
+                adDialog.show();
             }
         });
         // Textinputlayout textinputedit text declared here
@@ -191,8 +191,8 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
 
         // All popupdatepicker and popup timepicker
 
-        DatePicker =view.findViewById(R.id.datepopup);
-        Timepicker=view.findViewById(R.id.timepopup);
+        DatePopup =view.findViewById(R.id.datepopup);
+        TimePopup=view.findViewById(R.id.timepopup);
         WeightPopup=view.findViewById(R.id.weightpopup);
         date=view.findViewById(R.id.date);
         time=view.findViewById(R.id.time);
@@ -381,46 +381,46 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
                 final Dialog mydialog = new Dialog(getContext());
                 mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mydialog.setContentView(R.layout.dialogsystolic);
-                final EditText Weight=mydialog.findViewById(R.id.weight);
+                final EditText sysInput=mydialog.findViewById(R.id.weight);
                 Button Save=mydialog.findViewById(R.id.btnSave);
                 Button cancel=mydialog.findViewById(R.id.btncancel);
                 openkeyboard();
                 Save.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(!Weight.getText().toString().isEmpty( ))
+                        if(!sysInput.getText().toString().isEmpty( ))
                         {
                             // Values from 40 to 300 are accepted, while stages are assigned only
                             // up to 200. A value from 201 to 300 updates the picker but keeps the
                             // previous stage text. Out-of-range input still closes the dialog,
                             // without changing anything.
-                            if (Integer.parseInt(Weight.getText().toString()) < 301 && Integer.parseInt(Weight.getText().toString()) > 39 ){
-                                systolic.setValue(Integer.parseInt(Weight.getText().toString()));
+                            if (Integer.parseInt(sysInput.getText().toString()) < 301 && Integer.parseInt(sysInput.getText().toString()) > 39 ){
+                                systolic.setValue(Integer.parseInt(sysInput.getText().toString()));
                                 // The systolic bands are: 40–89 LOW, 90–119 OPTIMAL, 120–125
                                 // NORMAL, 126–140 stage 1, 141–160 stage 2 and 160–200 stage 3.
                                 // The value 160 matches stage 2 first, because the checks run in
                                 // order.
-                                if (Integer.parseInt(Weight.getText().toString())>= 40 && Integer.parseInt(Weight.getText().toString()) <= 89) {
+                                if (Integer.parseInt(sysInput.getText().toString())>= 40 && Integer.parseInt(sysInput.getText().toString()) <= 89) {
                                     user_stage.setText("LOW");
                                     bar_color.setBackgroundResource(R.drawable.low_stage);
 
-                                } else if (Integer.parseInt(Weight.getText().toString()) >= 90 && Integer.parseInt(Weight.getText().toString()) <= 119) {
+                                } else if (Integer.parseInt(sysInput.getText().toString()) >= 90 && Integer.parseInt(sysInput.getText().toString()) <= 119) {
                                     user_stage.setText("OPTIMAL");
                                     bar_color.setBackgroundResource(R.drawable.optimal_stage);
 
-                                } else if (Integer.parseInt(Weight.getText().toString()) >= 120 && Integer.parseInt(Weight.getText().toString()) <= 125) {
+                                } else if (Integer.parseInt(sysInput.getText().toString()) >= 120 && Integer.parseInt(sysInput.getText().toString()) <= 125) {
                                     user_stage.setText("NORMAL");
                                     bar_color.setBackgroundResource(R.drawable.normal_stage);
 
-                                } else if (Integer.parseInt(Weight.getText().toString()) >= 126 && Integer.parseInt(Weight.getText().toString()) <= 140) {
+                                } else if (Integer.parseInt(sysInput.getText().toString()) >= 126 && Integer.parseInt(sysInput.getText().toString()) <= 140) {
                                     user_stage.setText("STAGE 1 HYPERTENSION");
                                     bar_color.setBackgroundResource(R.drawable.stage1_stage);
 
-                                } else if (Integer.parseInt(Weight.getText().toString()) >= 141 && Integer.parseInt(Weight.getText().toString()) <= 160) {
+                                } else if (Integer.parseInt(sysInput.getText().toString()) >= 141 && Integer.parseInt(sysInput.getText().toString()) <= 160) {
                                     user_stage.setText("STAGE 2 HYPERTENSION");
                                     bar_color.setBackgroundResource(R.drawable.stage2_stage);
 
-                                } else if (Integer.parseInt(Weight.getText().toString()) >= 160 && Integer.parseInt(Weight.getText().toString()) <= 200) {
+                                } else if (Integer.parseInt(sysInput.getText().toString()) >= 160 && Integer.parseInt(sysInput.getText().toString()) <= 200) {
                                     user_stage.setText("STAGE 3 HYPERTENSION");
                                     bar_color.setBackgroundResource(R.drawable.stage3_stage);
 
@@ -452,8 +452,8 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
 
         etSys.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus) {
                     isSysfocus = true;
                     isDiafocus=false;
                     isPulfocus=false;
@@ -508,8 +508,8 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
         });
         etSys.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_NEXT) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     // With Next, the action moves on to the diastolic field by performing a click
                     // on it.
                     etDia.performClick();
@@ -558,42 +558,42 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
                 final Dialog mydialog = new Dialog(getContext());
                 mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mydialog.setContentView(R.layout.dialogdiastolic);
-                final EditText Weight=mydialog.findViewById(R.id.weight);
+                final EditText diaInput=mydialog.findViewById(R.id.weight);
                 Button Save=mydialog.findViewById(R.id.btnSave);
                 Button cancel=mydialog.findViewById(R.id.btncancel);
                 openkeyboard();
                 Save.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(!Weight.getText().toString().isEmpty( ))
+                        if(!diaInput.getText().toString().isEmpty( ))
                         {
                             // Values from 40 to 300 are accepted, but diastolic stages stop at
                             // 150, so a value from 151 to 300 keeps the old stage text.
-                            if (Integer.parseInt(Weight.getText().toString()) < 301 && Integer.parseInt(Weight.getText().toString()) > 39 ) {
-                                diastolic.setValue(Integer.parseInt(Weight.getText().toString()));
+                            if (Integer.parseInt(diaInput.getText().toString()) < 301 && Integer.parseInt(diaInput.getText().toString()) > 39 ) {
+                                diastolic.setValue(Integer.parseInt(diaInput.getText().toString()));
                                 // The diastolic bands are: 40–59 LOW, 60–78 OPTIMAL, 79–84 NORMAL,
                                 // 85–90 stage 1, 91–99 stage 2 and 100–150 stage 3.
-                                if (Integer.parseInt(Weight.getText().toString()) >= 40 && Integer.parseInt(Weight.getText().toString()) <= 59) {
+                                if (Integer.parseInt(diaInput.getText().toString()) >= 40 && Integer.parseInt(diaInput.getText().toString()) <= 59) {
                                     user_stage.setText("LOW");
                                     bar_color.setBackgroundResource(R.drawable.low_stage);
 
-                                } else if (Integer.parseInt(Weight.getText().toString()) >= 60 && Integer.parseInt(Weight.getText().toString()) <= 78) {
+                                } else if (Integer.parseInt(diaInput.getText().toString()) >= 60 && Integer.parseInt(diaInput.getText().toString()) <= 78) {
                                     user_stage.setText("OPTIMAL");
                                     bar_color.setBackgroundResource(R.drawable.optimal_stage);
 
-                                } else if (Integer.parseInt(Weight.getText().toString()) >= 79 && Integer.parseInt(Weight.getText().toString()) <= 84) {
+                                } else if (Integer.parseInt(diaInput.getText().toString()) >= 79 && Integer.parseInt(diaInput.getText().toString()) <= 84) {
                                     user_stage.setText("NORMAL");
                                     bar_color.setBackgroundResource(R.drawable.normal_stage);
 
-                                } else if (Integer.parseInt(Weight.getText().toString()) >= 85 && Integer.parseInt(Weight.getText().toString()) <= 90) {
+                                } else if (Integer.parseInt(diaInput.getText().toString()) >= 85 && Integer.parseInt(diaInput.getText().toString()) <= 90) {
                                     user_stage.setText("STAGE 1 HYPERTENSION");
                                     bar_color.setBackgroundResource(R.drawable.stage1_stage);
 
-                                } else if (Integer.parseInt(Weight.getText().toString()) >= 91 && Integer.parseInt(Weight.getText().toString()) <= 99) {
+                                } else if (Integer.parseInt(diaInput.getText().toString()) >= 91 && Integer.parseInt(diaInput.getText().toString()) <= 99) {
                                     user_stage.setText("STAGE 2 HYPERTENSION");
                                     bar_color.setBackgroundResource(R.drawable.stage2_stage);
 
-                                } else if (Integer.parseInt(Weight.getText().toString()) >= 100 && Integer.parseInt(Weight.getText().toString()) <= 150) {
+                                } else if (Integer.parseInt(diaInput.getText().toString()) >= 100 && Integer.parseInt(diaInput.getText().toString()) <= 150) {
                                     user_stage.setText("STAGE 3 HYPERTENSION");
                                     bar_color.setBackgroundResource(R.drawable.stage3_stage);
 
@@ -623,8 +623,8 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
         });
         etDia.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus){
                     isSysfocus=false;
                     isDiafocus=true;
                     isPulfocus=false;
@@ -689,17 +689,17 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
                 mydialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mydialog.setContentView(R.layout.dialogpulse);
                 openkeyboard();
-                final EditText Weight=mydialog.findViewById(R.id.weight);
+                final EditText pulInput=mydialog.findViewById(R.id.weight);
                 Button Save=mydialog.findViewById(R.id.btnSave);
                 Button cancel=mydialog.findViewById(R.id.btncancel);
                 Save.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(!Weight.getText().toString().isEmpty( )){
+                        if(!pulInput.getText().toString().isEmpty( )){
                             // Pulse accepts 30 to 200 and has no stage. Out-of-range input closes
                             // the dialog without changing the picker.
-                            if (Integer.parseInt(Weight.getText().toString()) < 201 && Integer.parseInt(Weight.getText().toString()) > 29 ){
-                                pulse.setValue(Integer.parseInt(Weight.getText().toString()));
+                            if (Integer.parseInt(pulInput.getText().toString()) < 201 && Integer.parseInt(pulInput.getText().toString()) > 29 ){
+                                pulse.setValue(Integer.parseInt(pulInput.getText().toString()));
                                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(systolic.getWindowToken(), 0);
 
@@ -729,8 +729,8 @@ public class AddDataFragment extends Fragment  implements RewardedVideoAdListene
         });
         etPul.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus){
                     isSysfocus=false;
                     isDiafocus=false;
                     isPulfocus=true;
