@@ -437,11 +437,11 @@ public class AddDataNewFragment extends Fragment {
                 // Both fields must be filled before pulse pressure can be computed.
                 if (!etSys.getText().toString().matches("") && !etDia.getText().toString().matches("")) {
                     // Pulse pressure is systolic minus diastolic. For 120/80, PP = 40.
-                    int pulse = Integer.parseInt(etSys.getText().toString()) - Integer.parseInt(etDia.getText().toString());
+                    int pp = Integer.parseInt(etSys.getText().toString()) - Integer.parseInt(etDia.getText().toString());
                     // MAP is diastolic plus one third of PP. For 120/80, 40/3 + 80 = 93.33. The
                     // float cast keeps the fraction.
-                    float Map = (float) pulse / 3 + Integer.parseInt(etDia.getText().toString());
-                    pulsePressure.setText("PP: " + String.valueOf(pulse) + " mmHg");
+                    float Map = (float) pp / 3 + Integer.parseInt(etDia.getText().toString());
+                    pulsePressure.setText("PP: " + String.valueOf(pp) + " mmHg");
                     map.setText("MAP: " + String.format("%.2f ", Map) + " mmHg");
                 }
             }
@@ -462,9 +462,9 @@ public class AddDataNewFragment extends Fragment {
                 // Same calculation as the systolic watcher, so the labels update whichever field
                 // changes last.
                 if (!etSys.getText().toString().matches("") && !etDia.getText().toString().matches("")) {
-                    int pulse = Integer.parseInt(etSys.getText().toString()) - Integer.parseInt(etDia.getText().toString());
-                    float Map = (float) pulse / 3 + Integer.parseInt(etDia.getText().toString());
-                    pulsePressure.setText("PP: " + String.valueOf(pulse) + " mmHg");
+                    int pp = Integer.parseInt(etSys.getText().toString()) - Integer.parseInt(etDia.getText().toString());
+                    float Map = (float) pp / 3 + Integer.parseInt(etDia.getText().toString());
+                    pulsePressure.setText("PP: " + String.valueOf(pp) + " mmHg");
                     map.setText("MAP: " + String.format("%.2f ", Map) + " mmHg");
                 }
             }
@@ -651,21 +651,21 @@ public class AddDataNewFragment extends Fragment {
                     }
                 }
             });
-            List<String> OS_Versions = new ArrayList<String>();
-            OS_Versions.add("KGs");
-            OS_Versions.add("LBs");
+            List<String> weightUnits = new ArrayList<String>();
+            weightUnits.add("KGs");
+            weightUnits.add("LBs");
 
-            List<String> OS_Versions1 = new ArrayList<String>();
-            OS_Versions1.add("Inches");
-            OS_Versions1.add("cm");
-            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, OS_Versions);
+            List<String> heightUnits = new ArrayList<String>();
+            heightUnits.add("Inches");
+            heightUnits.add("cm");
+            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, weightUnits);
 
             // Drop down layout style - list view with radio button
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
             // attaching data adapter to spinner
             weightspin.setAdapter(dataAdapter);
-            ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, OS_Versions1);
+            ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, heightUnits);
 
             // Drop down layout style - list view with radio button
             dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

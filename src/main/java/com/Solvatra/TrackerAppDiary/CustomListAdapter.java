@@ -66,7 +66,7 @@ public class CustomListAdapter extends BaseAdapter {
         TextView sy = v.findViewById(R.id.sys);
         TextView di = v.findViewById(R.id.dia);
         TextView pl = v.findViewById(R.id.pul);
-        TextView w = v.findViewById(R.id.stagetx);
+        TextView stagetx = v.findViewById(R.id.stagetx);
         TextView weighttx = v.findViewById(R.id.weight);
         LinearLayout bar = v.findViewById(R.id.bar_color);
         BloodPressure bp = bpLogs.get(position);
@@ -112,28 +112,28 @@ public class CustomListAdapter extends BaseAdapter {
         // anything above 160 reaches stage 3.
         if (a <= 89) {
 
-            w.setText("LOW");
+            stagetx.setText("LOW");
             // LOW uses a literal colour, while the other stages take theirs from resources.
             color.setBackgroundColor(Color.parseColor("#9575cd"));
             bar.setBackgroundResource(R.drawable.low_stage);
         } else if (a >= 90 && a <= 119) {
-            w.setText("OPTIMAL");
+            stagetx.setText("OPTIMAL");
             color.setBackgroundColor(activity.getResources().getColor(R.color.colorBlueLight));
             bar.setBackgroundResource(R.drawable.optimal_stage);
         } else if (a >= 120 && a <= 125) {
-            w.setText("NORMAL");
+            stagetx.setText("NORMAL");
             color.setBackgroundColor(activity.getResources().getColor(R.color.colorGreen));
             bar.setBackgroundResource(R.drawable.normal_stage);
         } else if (a >= 126 && a <= 140) {
-            w.setText("STAGE 1 HYPERTENSION");
+            stagetx.setText("STAGE 1 HYPERTENSION");
             color.setBackgroundColor(activity.getResources().getColor(R.color.colorYellow));
             bar.setBackgroundResource(R.drawable.stage1_stage);
         } else if (a >= 141 && a <= 160) {
-            w.setText("STAGE 2 HYPERTENSION");
+            stagetx.setText("STAGE 2 HYPERTENSION");
             color.setBackgroundColor(activity.getResources().getColor(R.color.colorOrange));
             bar.setBackgroundResource(R.drawable.stage2_stage);
         } else if (a >= 160) {
-            w.setText("STAGE 3 HYPERTENSION");
+            stagetx.setText("STAGE 3 HYPERTENSION");
             color.setBackgroundColor(activity.getResources().getColor(R.color.colorRed));
             bar.setBackgroundResource(R.drawable.stage3_stage);
         }

@@ -50,11 +50,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_LOGIN_TABLE = "CREATE TABLE "+TABLE_BP+"("
+        String CREATE_BP_TABLE = "CREATE TABLE "+TABLE_BP+"("
                 + KEY_ID + " INTEGER PRIMARY KEY,"+ KEY_HEARTRATE + " TEXT,"+ KEY_SYS + " TEXT,"+ KEY_DIA + " TEXT,"
                 + KEY_DATETIME + " TEXT,"+KEY_DATETIME_STAMP + " TEXT,"+KEY_HEIGHT+" TEXT,"+KEY_HEIGHTUnit+" TEXT,"
                 +KEY_WEIGHT+" TEXT,"+KEY_WEIGHTunit+" TEXT)";
-        db.execSQL(CREATE_LOGIN_TABLE);
+        db.execSQL(CREATE_BP_TABLE);
     }
     @Override
     // Upgrading database
@@ -194,7 +194,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
         Calendar calendar = Calendar.getInstance();
-        List<BloodPressure> monthData = GetAllBpLogs();
+        List<BloodPressure> allLogs = GetAllBpLogs();
 
 
 
@@ -208,7 +208,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         {
 
 
-            BloodPressure bp=GetAverageDay(monthData,calendar.getTime());
+            BloodPressure bp=GetAverageDay(allLogs,calendar.getTime());
             heart += Double.parseDouble(bp.GetHeartrate());
             sys += Double.parseDouble(bp.GetSystolic());
             dia += Double.parseDouble(bp.Getdiastolic());
@@ -236,14 +236,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
         Calendar calendar = Calendar.getInstance();
-        List<BloodPressure> monthData = GetAllBpLogs();
+        List<BloodPressure> allLogs = GetAllBpLogs();
 
 
 
         calendar.setTime(startdate);
-        int daysToPrevMonthSameDate = calendar.get(Calendar.DAY_OF_WEEK);
+        int currentDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
-        calendar.add(Calendar.DAY_OF_MONTH, -daysToPrevMonthSameDate);
+        calendar.add(Calendar.DAY_OF_MONTH, -currentDayOfWeek);
 
         double heart=0,sys=0,dia=0;
         int count=0;
@@ -252,7 +252,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         {
 
 
-            BloodPressure bp=GetAverageDay(monthData,calendar.getTime());
+            BloodPressure bp=GetAverageDay(allLogs,calendar.getTime());
             heart += Double.parseDouble(bp.GetHeartrate());
             sys += Double.parseDouble(bp.GetSystolic());
             dia += Double.parseDouble(bp.Getdiastolic());
@@ -316,11 +316,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
-        List<BloodPressure> monthData = GetAllBpLogs();
+        List<BloodPressure> allLogs = GetAllBpLogs();
         List<BloodPressure> thisdayData=new ArrayList<BloodPressure>();
         Date d=null;
 
-        for(BloodPressure bp:monthData)
+        for(BloodPressure bp:allLogs)
         {
             try {
                 d = sdf.parse(bp.GetDateTime());
@@ -350,7 +350,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
         Calendar calendar = Calendar.getInstance();
-        List<BloodPressure> monthData = GetAllBpLogs();
+        List<BloodPressure> allLogs = GetAllBpLogs();
         List<BloodPressure> thisMonthData=new ArrayList<BloodPressure>();
 
 
@@ -362,7 +362,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         {
 
 
-            BloodPressure bp=GetAverageDay(monthData,calendar.getTime());
+            BloodPressure bp=GetAverageDay(allLogs,calendar.getTime());
             if(Integer.parseInt(bp.GetSystolic())!=0) {
                 thisMonthData.add(bp);
             }
@@ -383,7 +383,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
         Calendar calendar = Calendar.getInstance();
-        List<BloodPressure> monthData = GetAllBpLogs();
+        List<BloodPressure> allLogs = GetAllBpLogs();
         List<BloodPressure> thisWeekData=new ArrayList<BloodPressure>();
 
 
@@ -396,7 +396,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         {
 
 
-            BloodPressure bp=GetAverageDay(monthData,calendar.getTime());
+            BloodPressure bp=GetAverageDay(allLogs,calendar.getTime());
             if(Integer.parseInt(bp.GetSystolic())!=0) {
                 thisWeekData.add(bp);
             }
@@ -638,7 +638,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
     public List<BloodPressure> getAllthisWeek() {
         List<BloodPressure> allEntries = GetAllBpLogs();
-        List<BloodPressure>monthEntries=new ArrayList<BloodPressure>();
+        List<BloodPressure>weekEntries=new ArrayList<BloodPressure>();
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
         Date d=null;
@@ -652,10 +652,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
             if(isDateInCurrentWeek(d))
             {
-                monthEntries.add(b);
+                weekEntries.add(b);
             }
         }
-        return monthEntries;
+        return weekEntries;
     }
     public static boolean isDateInCurrentMonth(Date date)
     {

@@ -124,7 +124,7 @@ public class Simulated extends AppCompatActivity {
 				"HEREWEGO.ttf");
 		Typeface dsDigital = Typeface.createFromAsset(getAssets(),
 				"DS-DIGI.TTF");
-		Typeface tx_descriptionfont = Typeface.createFromAsset(getAssets(),
+		Typeface descriptionFont = Typeface.createFromAsset(getAssets(),
 				"Roboto-Medium.ttf");
 
 		tvSys = findViewById(R.id.tvSys);
@@ -137,7 +137,7 @@ public class Simulated extends AppCompatActivity {
 		tvHb.setTypeface(radioFont);
 
 		infotv = findViewById(R.id.infotv);
-		infotv.setTypeface(tx_descriptionfont);
+		infotv.setTypeface(descriptionFont);
 
 		tvSYSBg = findViewById(R.id.tvSYSBg);
 		tvSYSBg.setTypeface(dsDigital);
@@ -299,13 +299,13 @@ public class Simulated extends AppCompatActivity {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 
-			String packge_name = getPackageName();
+			String packageName = getPackageName();
 			try {
 				// The market: scheme opens the store app directly. When no activity handles it,
 				// the web store page is used instead.
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packge_name)));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
 			} catch (ActivityNotFoundException exception) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packge_name)));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
 			}
 		}
 

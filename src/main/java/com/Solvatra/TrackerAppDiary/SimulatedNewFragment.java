@@ -133,28 +133,28 @@ public class SimulatedNewFragment extends Fragment {
 
 		scannerLayout.setOnTouchListener(new ScannerTouchListener());
 
-		Typeface myTypeface = Typeface.createFromAsset(getActivity()
+		Typeface radioFont = Typeface.createFromAsset(getActivity()
 				.getAssets(), "HEREWEGO.ttf");
-		Typeface myTypeface1 = Typeface.createFromAsset(getActivity()
+		Typeface dsDigital = Typeface.createFromAsset(getActivity()
 				.getAssets(), "DS-DIGI.TTF");
-		Typeface digitalFace = Typeface.createFromAsset(getActivity()
+		Typeface descriptionFont = Typeface.createFromAsset(getActivity()
 				.getAssets(), "Roboto-Medium.ttf");
 		tvSys = view.findViewById(R.id.tvSys);
-		tvSys.setTypeface(myTypeface);
+		tvSys.setTypeface(radioFont);
 		tvDiaSys = view.findViewById(R.id.tvDiaSys);
-		tvDiaSys.setTypeface(myTypeface);
+		tvDiaSys.setTypeface(radioFont);
 		tvHb = view.findViewById(R.id.tvHb);
-		tvHb.setTypeface(myTypeface);
+		tvHb.setTypeface(radioFont);
 		infotv = view.findViewById(R.id.infotv);
-		infotv.setTypeface(digitalFace);
+		infotv.setTypeface(descriptionFont);
 		tvSYSBg = view.findViewById(R.id.tvSYSBg);
-		tvSYSBg.setTypeface(myTypeface1);
+		tvSYSBg.setTypeface(dsDigital);
 		tvDIABg = view.findViewById(R.id.tvDIABg);
-		tvDIABg.setTypeface(myTypeface1);
+		tvDIABg.setTypeface(dsDigital);
 		tvPULBg = view.findViewById(R.id.tvPULBg);
-		tvPULBg.setTypeface(myTypeface1);
+		tvPULBg.setTypeface(dsDigital);
 		tvTime = view.findViewById(R.id.tvTime);
-		tvTime.setTypeface(myTypeface1);
+		tvTime.setTypeface(dsDigital);
 
 		// "hh" is a 12-hour clock and "aa" is the AM/PM marker. The day suffix is appended after
 		// "dd", so the result reads like "Mar 05th".
@@ -436,7 +436,7 @@ public class SimulatedNewFragment extends Fragment {
 	class SoundToggleListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			if (prefs.getBoolean("sound", true)) {
 				ivSound.setImageResource(R.drawable.mute);
@@ -455,7 +455,7 @@ public class SimulatedNewFragment extends Fragment {
 	class VibrateToggleListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			if (prefs.getBoolean("vibrate", true)) {
 				ivVibrate.setImageResource(R.drawable.viration_off);
@@ -502,7 +502,7 @@ public class SimulatedNewFragment extends Fragment {
 
 		anim.setAnimationListener(new Animation.AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				if (prefs.getBoolean("vibrate", true)) {
 					// A repeat index of -1 plays the pattern once. The pattern is delay 10, on
 					// 300, off 200, on 500 ms.
@@ -516,7 +516,7 @@ public class SimulatedNewFragment extends Fragment {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 
 				if (prefs.getBoolean("vibrate", true)) {
 					vibrator.vibrate(pattern, -1);
@@ -587,7 +587,7 @@ public class SimulatedNewFragment extends Fragment {
 
 					public void onClick(DialogInterface dialog, int which) {
 
-						String mystriong = "";
+						String weightUnit = "";
 						SharedPreferences settingsH = getContext()
 								.getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
@@ -597,10 +597,10 @@ public class SimulatedNewFragment extends Fragment {
 							int WEIGHTUNIT = settingsH.getInt("WEIGHTUNIT", -1);
 							if (WEIGHTUNIT == 1) {
 								weightt = settingsH.getInt("WEIGHT", 0);
-								mystriong = "kg";
+								weightUnit = "kg";
 							} else {
 								weightt = settingsH.getInt("WEIGHT", 0);
-								mystriong = "lbs";
+								weightUnit = "lbs";
 							}
 						}
 						double Heightt = 0.0;
@@ -627,7 +627,7 @@ public class SimulatedNewFragment extends Fragment {
 								Integer.toString(sys[nextInt]), Integer
 								.toString(dia[nextInt]), sdforg
 								.format(new Date()), Double.toString(Heightt),
-								HeightUnit, Double.toString(weightt), mystriong));
+								HeightUnit, Double.toString(weightt), weightUnit));
 
 						TabLayout tabLayout = getActivity().findViewById(R.id.tabs);
 						tabLayout.getTabAt(1).select();
@@ -660,7 +660,7 @@ public class SimulatedNewFragment extends Fragment {
 	void viewDialogSaveEntry1() {
 		double weightt = 0.0;
 
-		String mystriong = "";
+		String weightUnit = "";
 		SharedPreferences settingsH = getContext().getSharedPreferences(
 				"mypref", Context.MODE_PRIVATE);
 		// Units are read from "mypref", while the sound and vibrate flags live in "BepPrefs".
@@ -671,10 +671,10 @@ public class SimulatedNewFragment extends Fragment {
 			int WEIGHTUNIT = settingsH.getInt("WEIGHTUNIT", -1);
 			if (WEIGHTUNIT == 1) {
 				weightt = settingsH.getInt("WEIGHT", 0);
-				mystriong = "kg";
+				weightUnit = "kg";
 			} else {
 				weightt = settingsH.getInt("WEIGHT", 0);
-				mystriong = "lbs";
+				weightUnit = "lbs";
 			}
 		}
 		double Heightt = 0.0;
@@ -693,7 +693,7 @@ public class SimulatedNewFragment extends Fragment {
 			}
 		}
 
-		String kg = mystriong;
+		String finalWeightUnit = weightUnit;
 		Double weightt1 = weightt;
 
 		String heightunit = HeightUnit;
@@ -704,7 +704,7 @@ public class SimulatedNewFragment extends Fragment {
 		mydialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(Color.TRANSPARENT));
 
-		TextView svaData = mydialog
+		TextView saveData = mydialog
 				.findViewById(R.id.textSave);
 		TextView close = mydialog.findViewById(R.id.textclose);
 		TextView date = mydialog.findViewById(R.id.date);
@@ -737,7 +737,7 @@ public class SimulatedNewFragment extends Fragment {
 		diaTxt.setText(Integer.toString(dia[nextInt]));
 		pulTxt.setText(Integer.toString(hb[nextInt]));
 
-		weightstxt.setText(Double.toString(weightt) + " " + mystriong);
+		weightstxt.setText(Double.toString(weightt) + " " + weightUnit);
 
 		int sys1 = sys[nextInt];
 		LinearLayout ll = mydialog
@@ -774,7 +774,7 @@ public class SimulatedNewFragment extends Fragment {
 			ll.setBackgroundResource(R.drawable.stage3_stage);
 		}
 
-		svaData.setOnClickListener(new View.OnClickListener() {
+		saveData.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -783,7 +783,7 @@ public class SimulatedNewFragment extends Fragment {
 				db.addBP(new BloodPressure(Integer.toString(hb[nextInt]), Integer
 						.toString(sys[nextInt]), Integer.toString(dia[nextInt]),
 						sdforg.format(new Date()), Double.toString(height), heightunit,
-						Double.toString(weightt1), kg));
+						Double.toString(weightt1), finalWeightUnit));
 
 				mydialog.dismiss();
 				((TabbedMain) getActivity()).dataUpdated();
