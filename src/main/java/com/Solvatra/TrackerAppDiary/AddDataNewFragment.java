@@ -84,7 +84,7 @@ public class AddDataNewFragment extends Fragment {
     double heightValue = 0, weightValue = 0;
     String heightunit = "", weightunit = "";
     /**
-     * Decimal suffixes and weight units that are declared here but not read by the code shown.
+     * Decimal suffixes and weight units that nothing reads.
      */
     final String[] points = new String[]{".0", ".1", ".2", ".3", ".4", ".5", ".6", ".7", ".8", ".9"};
     final String[] units = new String[]{"kgs", "lbs"};
